@@ -1,0 +1,212 @@
+package com.LanreLia.makeupplus;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.wang.avi.AVLoadingIndicatorView;
+import com.LanreLia.makeupplus.adapter.GalleryAdapter;
+import com.LanreLia.makeupplus.baseclass.BaseActivity;
+import com.lanvenex.ads.NativeAdFragment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+public class GalleryFragment extends Fragment {
+
+  @BindView
+  RecyclerView recyclerView;
+  @BindView
+  TextView txtEmpty;
+  @BindView
+  AVLoadingIndicatorView progressBar;
+
+  private GalleryAdapter photoAdapter;
+  private ArrayList<PhotoItem> photos;
+  private Runnable loadTask = new LoadFilesRunnable();
+  private GalleryListener itemListener = new ItemSelectionListener();
+
+  private Runnable updateTask = new UpdateUiRunnable();
+  private boolean firstLoad = true;
+
+  private int findPosition(PhotoItem item) {
+    for (int i = 0; i < photos.size(); i++) {
+      Log.w("sss", item.getPath() + "");
+      if (photos.get(i).getPath().equals(item.getPath()))
+        return i;
+    }
+    return 0;
+  }
+
+  @SuppressLint("WrongConstant")
+  private void refreshList() {
+    if (photos != null && photos.size() > 0) {
+      txtEmpty.setVisibility(View.GONE);
+      recyclerView.setVisibility(View.VISIBLE);
+
+      if (photoAdapter == null)
+        photoAdapter = new GalleryAdapter(m(), photos, itemListener, true);
+
+      if (recyclerView.getAdapter() == null)
+        recyclerView.setAdapter(photoAdapter);
+      else photoAdapter.c();
+    } else {
+      txtEmpty.setVisibility(View.VISIBLE);
+      recyclerView.setVisibility(View.GONE);
+    }
+  }
+
+  private void showDeleteDialog() {
+    AlertDialog.Builder dialog = new AlertDialog.Builder(m());
+    dialog.setTitle(this.a(R.string.do_you_want_to_delete));
+    dialog.setMessage(this.a(R.string.this_photo_will_deleted_permanently));
+    dialog.setNegativeButton(this.a(R.string.cancel), null);
+    dialog.setPositiveButton(this.a(R.string.ok), new DeleteConfirmListener());
+
+    dialog.show();
+  }
+
+  private void replaceFragment(Fragment fragment) {
+    o().a().a(R.id.myContainer_fbBanner, fragment).c();
+  }
+
+  @Override
+  public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.frag_gallery, container, false);
+    replaceFragment(new NativeAdFragment());
+
+    ButterKnife.bind(this, view);
+
+    ((MainActivity) m()).g().b();
+    ((MainActivity) m()).g().a(true);
+    ((MainActivity) m()).g().a(R.string.my_work);
+    ((MainActivity) m()).setHomeItemVisible(false);
+    ((MainActivity) m()).setDeleteItemVisible(false);
+
+    return view;
+  }
+
+  @SuppressLint("WrongConstant")
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+
+    StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3,
+        StaggeredGridLayoutManager.VERTICAL);
+    layoutManager.f(2);
+
+    recyclerView.setLayoutManager(layoutManager);
+    a.a.a.a.a.g.a(recyclerView, 0);
+    progressBar.setVisibility(View.VISIBLE);
+    new Thread(loadTask).start();
+  }
+
+
+  public void requestDelete() {
+    showDeleteDialog();
+  }
+
+  class ItemSelectionListener implements GalleryListener {
+    @Override
+    public void onSelectionChanged(final Object object) {
+      PhotoItem item = (PhotoItem) object;
+
+      MainActivity activity = (MainActivity) m();
+      boolean visible = photoAdapter.selectedItems != null
+          && photoAdapter.selectedItems.size() != 0;
+      activity.setDeleteItemVisible(visible);
+    }
+
+    @Override
+    public void onClick(Object object) {
+      PhotoItem item = (PhotoItem) object;
+      Bundle bundle = new Bundle();
+      bundle.putInt("pos", findPosition(item));
+      bundle.putParcelableArrayList("list", photos);
+      ((BaseActivity) m())
+          .showFragment(PhotoViewFragment.class.getName(), GalleryFragment.class.getName(), bundle);
+    }
+  }
+
+  class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+      for (PhotoItem item : photoAdapter.selectedItems) {
+        ActionHelper.getInstance().deleteFile(item.getPath());
+        photos.remove(item);
+        photoAdapter.c();
+
+        ActionHelper.getInstance().removeFromMediaStore(m().getContentResolver(), new File(item.getPath()));
+      }
+      photoAdapter.selectedItems.clear();
+      itemListener.onSelectionChanged(null);
+    }
+  }
+
+
+  class LoadFilesRunnable implements Runnable {
+
+    @Override
+    public void run() {
+
+      String path = StoragePaths.getInstance().getSaveDirectory(m());
+      File root = new File(path);
+
+      File fileList[] = root.listFiles();
+      if (photos == null)
+        photos = new ArrayList<PhotoItem>();
+      else photos.clear();
+
+      for (int i = 0; i < fileList.length; i++) {
+        String filePath = fileList[i].toString();
+        long lastModified = fileList[i].lastModified();
+        Bitmap b = ActionHelper.getInstance().decodeSampledBitmap(filePath, 10, 10);
+        photos.add(new PhotoItem(i, lastModified, filePath, b.getWidth(), b.getHeight()));
+        b.recycle();
+
+      }
+
+      Comparator<PhotoItem> comparator = new DateComparator();
+      Collections.sort(photos, comparator);
+
+      if (m() != null)
+        m().runOnUiThread(updateTask);
+    }
+
+  }
+
+  // Newest photos first
+  private class DateComparator implements Comparator<PhotoItem> {
+    @Override
+    public int compare(PhotoItem object1, PhotoItem object2) {
+      PhotoItem item1 = object1;
+      PhotoItem item2 = object2;
+
+      long diff = item1.getLastModified() - item2.getLastModified();
+      return diff > 0 ? -1 : diff < 0 ? 1 : 0;
+    }
+  }
+
+  class UpdateUiRunnable implements Runnable {
+    @SuppressLint("WrongConstant")
+    public void run() {
+      progressBar.setVisibility(View.GONE);
+      refreshList();
+    }
+  }
+}

@@ -1,0 +1,62 @@
+package com.LanreLia.makeupplus;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.support.v4.app.ActivityCompat;
+
+public class NetworkChecker
+{
+    private static NetworkChecker instance;
+
+    private NetworkChecker()
+    {
+
+    }
+
+    public static NetworkChecker getInstance()
+    {
+
+        if (NetworkChecker.instance == null)
+        {
+            NetworkChecker.instance = new NetworkChecker();
+        }
+
+        return NetworkChecker.instance;
+    }
+
+    private boolean hasPermission(Context context, String permission)
+    {
+
+        if (Build.VERSION.SDK_INT < 23)
+        {
+            return true;
+
+        }
+        else
+        {
+            return android.support.v4.content.a_2.b(context, permission) == PackageManager.PERMISSION_GRANTED;
+        }
+    }
+
+    public boolean requestStoragePermission(Context context)
+    {
+
+        boolean result = false;
+
+        if (this.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        {
+
+            result = true;
+        }
+        else
+        {
+
+            // Request storage permission
+            ActivityCompat.requestPermissions((android.support.v7.app.c_2) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+        }
+
+        return result;
+    }
+}

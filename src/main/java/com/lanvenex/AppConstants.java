@@ -1,0 +1,7 @@
+package com.lanvenex;
+
+public class AppConstants {
+
+    public static int sharedValue;
+
+}

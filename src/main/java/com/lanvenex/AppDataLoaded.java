@@ -1,0 +1,349 @@
+package com.lanvenex;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.a.a.a.i;
+import com.a.a.o;
+import com.a.a.t;
+import com.lanvenex.mylibrary.R;
+import com.lanvenex.network.RequestQueueSingleton;
+import com.d.a.b.a.g;
+import com.d.a.b.c_2;
+import com.d.a.b.d_2;
+import com.d.a.b.e_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+
+public class AppDataLoaded extends MultiDexApplication {
+
+    Runnable loaderTask = new BackgroundLoader();
+
+    private d_2 imageLoader;
+
+    public static SharedPreferences prefs = null;
+    public static SharedPreferences.Editor prefsEditor = null;
+
+    private c_2 buildDisplayOptions() {
+        c_2.a_2 builder = new c_2.a_2()
+                .a(R.color.black)
+                .b(R.color.black)
+                .a(true)
+                .c(true)
+                .d(true);
+        return builder.a();
+    }
+
+    public void initImageLoader(Context context) {
+        e_2.a_2 config = new e_2.a_2(context);
+        config.a(3);
+        config.a();
+        config.a(new com.d.a.a.a.b.c_2());
+        config.b(50 * 1024 * 1024);
+        config.a(g.FIFO);
+        config.a(buildDisplayOptions());
+        imageLoader = d_2.a();
+        imageLoader.a(config.b());
+    }
+
+    class BackgroundLoader implements Runnable {
+        @Override
+        public void run() {
+            com.b.a.e_2.a(AppDataLoaded.this).f();
+        }
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        prefs = getSharedPreferences("admanager_makeupplus", 0);
+        prefsEditor = prefs.edit();
+
+        CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
+                .setDefaultFontPath("fonts/HelveticaNeueLTStd-Lt.otf")
+                .setFontAttrId(R.attr.fontPath)
+                .build());
+
+        initImageLoader(getApplicationContext());
+
+        imageLoader.b();
+        imageLoader.c();
+
+        com.b.a.e_2.a(this).e();
+
+        new Thread(loaderTask).start();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        imageLoader.b();
+        com.b.a.e_2.b(this).a();
+        imageLoader.c();
+    }
+
+    public static void fetchAppData(String app_url , final Activity context)
+    {
+        i jsObjRequest = new i(1,app_url,
+                new o.b_2<String>() {
+
+                    @SuppressLint("WrongConstant")
+                    @Override
+                    public void a(String response) {
+                        try {
+                            Log.w("MRC","Try");
+                            Log.d("Response", response);
+                            JSONObject jobj = new JSONObject(response);
+                            String success = jobj.getString("status");
+                            Log.d("sbg", success);
+                            if(success.equals("success")) {
+
+                                String data =jobj.getString("data");
+                                JSONObject jsonObject=new JSONObject(data);
+
+                                String app_id = "" ;
+                                try
+                                {
+                                    app_id = jsonObject.getString("app_id");
+
+                                    AppDataLoaded.prefsEditor.putString("admob_app_id", app_id);
+                                }
+                                catch (Exception e)
+                                {
+
+                                }
+
+                                String intersitial = "" ;
+                                try
+                                {
+                                    intersitial = jsonObject.getString("interstitial");
+                                    AppDataLoaded.prefsEditor.putString("admob_intrestial", intersitial);
+                                }
+                                catch (Exception e)
+                                {
+
+                                }
+
+                                String reward_video = "" ;
+                                try
+                                {
+                                    reward_video = jsonObject.getString("reward_video");
+                                    AppDataLoaded.prefsEditor.putString("admob_revoded_video", reward_video);
+                                }
+                                catch (Exception e)
+                                {
+
+                                }
+
+                                String banner = "" ;
+                                try
+                                {
+                                    banner = jsonObject.getString("banner");
+                                    AppDataLoaded.prefsEditor.putString("admob_banner", banner);
+                                }
+                                catch (Exception e)
+                                {
+
+                                }
+
+                                String nativeadvanced = "" ;
+                                try
+                                {
+                                    nativeadvanced = jsonObject.getString("native");
+                                    AppDataLoaded.prefsEditor.putString("admob_nativeadvanced", nativeadvanced);
+                                }
+                                catch (Exception e)
+                                {
+
+                                }
+
+                                String facebook_interstitial = "" ;
+                                try
+                                {
+                                    facebook_interstitial = jsonObject.getString("facebook_interstitial");
+                                    AppDataLoaded.prefsEditor.putString("facebook_interstitial", facebook_interstitial);
+                                }
+                                catch (Exception e)
+                                {
+
+                                }
+
+                                String facebook_reward_video = "" ;
+                                try
+                                {
+                                    facebook_reward_video = jsonObject.getString("facebook_reward_video");
+                                    AppDataLoaded.prefsEditor.putString("facebook_reward_video", facebook_reward_video);
+                                }
+                                catch (Exception e)
+                                {
+
+                                }
+
+                                String facebook_banner = "" ;
+                                try
+                                {
+                                    facebook_banner = jsonObject.getString("facebook_banner");
+                                    AppDataLoaded.prefsEditor.putString("facebook_banner", facebook_banner);
+                                }
+                                catch (Exception e)
+                                {
+
+                                }
+
+                                String facebook_native = "" ;
+                                try
+                                {
+                                    facebook_native = jsonObject.getString("facebook_native");
+                                    AppDataLoaded.prefsEditor.putString("facebook_native", facebook_native);
+                                }
+                                catch (Exception e)
+                                {
+
+                                }
+
+                                String terms = "" ;
+                                try
+                                {
+                                    terms = jsonObject.getString("terms");
+                                    AppDataLoaded.prefsEditor.putString("terms_1", terms);
+                                }
+                                catch (Exception e)
+                                {
+
+                                }
+
+                                String privacy_policy = "" ;
+                                try
+                                {
+                                    privacy_policy = jsonObject.getString("privacy_policy");
+                                    AppDataLoaded.prefsEditor.putString("privacy_policy", privacy_policy);
+                                }
+                                catch (Exception e)
+                                {
+
+                                }
+
+                                String more_app = "" ;
+                                try
+                                {
+                                    more_app = jsonObject.getString("more_app");
+                                    AppDataLoaded.prefsEditor.putString("more_app", more_app);
+                                }
+                                catch (Exception e)
+                                {
+
+                                }
+
+                                int ad_counter = 0 ;
+                                try
+                                {
+                                    ad_counter = jsonObject.getInt("ad_counter");
+                                    AppDataLoaded.prefsEditor.putInt("ad_counter", ad_counter);
+                                }
+                                catch (Exception e)
+                                {
+
+                                }
+
+                                int day_counter = 0 ;
+                                try
+                                {
+                                    day_counter = jsonObject.getInt("day_counter");
+                                    AppDataLoaded.prefsEditor.putInt("day_counter", day_counter);
+                                }
+                                catch (Exception e)
+                                {
+
+                                }
+
+                                String exit_page = "" ;
+                                try
+                                {
+                                    exit_page = jsonObject.getString("exit_page");
+                                    AppDataLoaded.prefsEditor.putString("exit_page", exit_page);
+                                }
+                                catch (Exception e)
+                                {
+
+                                }
+
+                                AppDataLoaded.prefsEditor.commit();
+                                AppDataLoaded.prefsEditor.apply();
+
+                                Log.w("MRC","Intrestial");
+                            }else {
+                                Toast.makeText(context,"NOO",0).show();
+
+                                final String update_url = jobj.getString("package_name");
+                                Log.w("Respo", "update : " + update_url);
+                                if (!update_url.equals("")) {
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                                    builder.setTitle("Update App");
+                                    builder.setMessage("Are You Sure Update this Application So Click On Update");
+                                    builder.setCancelable(false);
+                                    builder.setPositiveButton("update", new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            Intent intent = new Intent(Intent.ACTION_VIEW);
+                                            intent.setData(Uri.parse(update_url));
+                                            context.startActivity(intent);
+                                        }
+                                    });
+                                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            System.exit(0);
+                                        }
+                                    });
+
+                                    AlertDialog alert = builder.create();
+                                    alert.show();
+                                }else {
+                                    Toast.makeText(context,"Something Server Problem.....",Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        } catch (Exception ex) {
+                            Log.w("MRC","Exce");
+                        }
+                    }
+                }, new o.a_2() {
+            @Override
+            public void a(t error) {
+                Log.d("Error.Response", String.valueOf(error));
+            }
+        })
+        {
+            @Override
+            protected Map<String, String> n() {
+
+                Map<String, String> param = new HashMap<String, String>();
+                param.put("package_name",context.getPackageName());
+
+                String curr_version = AppDataLoaded.prefs.getString("virsioncode","");
+                return param;
+            }
+        };
+
+        RequestQueueSingleton.getInstance(context).addToRequestQueue(jsObjRequest);
+    }
+}

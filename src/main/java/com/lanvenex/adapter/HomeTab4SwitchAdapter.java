@@ -1,0 +1,116 @@
+package com.lanvenex.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.b.a.e_2;
+import com.lanvenex.AppConstants;
+import com.lanvenex.mylibrary.ExitActivity;
+
+import java.util.Random;
+
+public class HomeTab4SwitchAdapter extends RecyclerView.Adapter{
+
+    private Context context;
+
+    public HomeTab4SwitchAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return 3;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItem((AppViewHolder) holder, position);
+    }
+
+    public void bindItem(AppViewHolder holder, final int position) {
+
+        // Random size and rating shown next to the app
+        Random random = new Random();
+        int sizeV1 = random.nextInt(20);
+        if (sizeV1 != 0 && sizeV1 != 0) {
+            holder.sizeView.setText(String.valueOf(sizeV1) + "M");
+        }
+
+        int rateV1 = random.nextInt(5);
+        int rateV2 = random.nextInt(9);
+
+        if (rateV1 != 0 && rateV1 != 1 && rateV1 != 2) {
+            holder.rateView.setText(" " + String.valueOf(rateV1) + "." + rateV2 + " | ");
+        }
+
+        if (AppConstants.sharedValue == 1) {
+            holder.nameView.setText(ExitActivity.category1Names.get(position));
+            e_2.b(context)
+                    .a(ExitActivity.category1Icons.get(position))
+                    .b(com.lanvenex.mylibrary.R.drawable.lib_exit_app_default_icon)
+                    .a()
+                    .a(com.lanvenex.mylibrary.R.drawable.lib_exit_app_default_icon)
+                    .a(holder.icon);
+            holder.tab1Click.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(ExitActivity.category1Links.get(position)));
+                    context.startActivity(intent);
+                }
+            });
+        }
+        else if (AppConstants.sharedValue == 2) {
+            holder.nameView.setText(ExitActivity.category2Names.get(position));
+            e_2.b(context)
+                    .a(ExitActivity.category2Icons.get(position))
+                    .b(com.lanvenex.mylibrary.R.drawable.lib_exit_app_default_icon)
+                    .a()
+                    .a(com.lanvenex.mylibrary.R.drawable.lib_exit_app_default_icon)
+                    .a(holder.icon);
+            holder.tab1Click.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(ExitActivity.category2Links.get(position)));
+                    context.startActivity(intent);
+                }
+            });
+        }
+        else if (AppConstants.sharedValue == 3){
+            holder.nameView.setText(ExitActivity.category3Names.get(position));
+            e_2.b(context)
+                    .a(ExitActivity.category3Icons.get(position))
+                    .b(com.lanvenex.mylibrary.R.drawable.lib_exit_app_default_icon)
+                    .a()
+                    .a(com.lanvenex.mylibrary.R.drawable.lib_exit_app_default_icon)
+                    .a(holder.icon);
+            holder.tab1Click.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(ExitActivity.category3Links.get(position)));
+                    context.startActivity(intent);
+                }
+            });
+        }
+
+    }
+
+    public AppViewHolder inflateHolder(ViewGroup parent, int viewType){
+
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(com.lanvenex.mylibrary.R.layout.lib_home_tab4_recycle_adapter, null);
+        return new AppViewHolder(view);
+    }
+}

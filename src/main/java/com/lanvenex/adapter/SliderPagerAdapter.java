@@ -1,0 +1,67 @@
+package com.lanvenex.adapter;
+
+import android.app.Activity;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanvenex.mylibrary.ExitActivity;
+import com.lanvenex.mylibrary.R;
+
+public class SliderPagerAdapter extends PagerAdapter {
+
+    private Activity activity;
+
+    public SliderPagerAdapter(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+
+        LayoutInflater inflater = activity.getLayoutInflater();
+        View view = inflater.inflate(R.layout.lib_home_slider_adapter, container , false);
+
+        ImageView icon = (ImageView) view.findViewById(R.id.icon);
+        ImageView banner = (ImageView) view.findViewById(R.id.banner);
+
+        ImageView appicon = (ImageView) view.findViewById(R.id.icon);
+
+        TextView tcon = (TextView) view.findViewById(R.id.slider_title);
+        tcon.setText(ExitActivity.allNames.get(position));
+
+        Log.w("adapter","Robin");
+
+        com.b.a.e_2.b(activity.getApplicationContext()).a(ExitActivity.allIcons.get(position))
+                .a(R.drawable.appicon)
+                .a(appicon);
+
+        com.b.a.e_2.b(activity.getApplicationContext()).a(ExitActivity.allBanners.get(position))
+                .a(R.drawable.banner)
+                .a(banner);
+
+        ((ViewPager) container).addView(view);
+
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        ((ViewPager) container).removeView((View) object);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == ((View) object);
+    }
+
+    @Override
+    public int getCount() {
+        return ExitActivity.allBanners.size();
+    }
+}

@@ -1,0 +1,342 @@
+package com.lanvenex.ads;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.support.v4.app.g;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.lanvenex.AppDataLoaded;
+import com.lanvenex.mylibrary.R;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.m;
+import com.facebook.ads.o;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.f;
+import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.l;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NativeAdFragment extends g implements o {
+    protected static final String tag = "b";
+    private m nativeAd;
+    private LinearLayout adChoicesContainer;
+    private LinearLayout nativeAdUnit;
+    private com.facebook.ads.b_2 adChoicesView;
+    private TextView statusLabel;
+    private LinearLayout nativeAdContainer;
+    private LinearLayout bannerContainer;
+    private View rootView;
+    LayoutInflater layoutInflater;
+    private int savedOrientation;
+
+    @SuppressLint("WrongConstant")
+    private void populateAppInstallAd(f NativeAppInstallAd,
+                                      NativeAppInstallAdView adView) {
+        k vc = NativeAppInstallAd.j();
+        vc.a(new AppInstallVideoListener());
+        adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
+        adView.setBodyView(adView.findViewById(R.id.appinstall_body));
+        adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.appinstall_price));
+        adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
+        adView.setStoreView(adView.findViewById(R.id.appinstall_store));
+        ((TextView) adView.getHeadlineView()).setText(NativeAppInstallAd.b());
+        ((TextView) adView.getBodyView()).setText(NativeAppInstallAd.d());
+        ((Button) adView.getCallToActionView()).setText(NativeAppInstallAd.f());
+        ((ImageView) adView.getIconView()).setImageDrawable(NativeAppInstallAd.e().a());
+        MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
+        ImageView mainImageView = (ImageView) adView.findViewById(R.id.appinstall_image);
+        // Either the media view or the first image is shown
+        if (vc.b()) {
+            adView.setMediaView(mediaView);
+            mainImageView.setVisibility(View.GONE);
+        } else {
+            adView.setImageView(mainImageView);
+            mediaView.setVisibility(View.GONE);
+            try {
+                List<com.google.android.gms.ads.formats.b_2.b_3> images = NativeAppInstallAd.c();
+                if (images.size() > 0) {
+                    mainImageView.setImageDrawable(images.get(0).a());
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        if (NativeAppInstallAd.i() == null) {
+            adView.getPriceView().setVisibility(8);
+        } else {
+            adView.getPriceView().setVisibility(8);
+            ((TextView) adView.getPriceView()).setText(NativeAppInstallAd.i());
+        }
+        if (NativeAppInstallAd.h() == null) {
+            adView.getStoreView().setVisibility(8);
+        } else {
+            adView.getStoreView().setVisibility(8);
+            ((TextView) adView.getStoreView()).setText(NativeAppInstallAd.h());
+        }
+        if (NativeAppInstallAd.g() == null) {
+            adView.getStarRatingView().setVisibility(4);
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(NativeAppInstallAd.g().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+        adView.setNativeAd(NativeAppInstallAd);
+    }
+
+    class AppInstallAdLoadedListener implements f.a_2 {
+        @Override
+        public void a(f NativeAppInstallAd) {
+            try {
+                NativeAppInstallAdView adView = (NativeAppInstallAdView) m()
+                        .getLayoutInflater()
+                        .inflate(R.layout.ad_app_install, null);
+                populateAppInstallAd(NativeAppInstallAd, adView);
+                nativeAdContainer.removeAllViews();
+                nativeAdContainer.addView(adView);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    class NativeAdFailedListener extends com.google.android.gms.ads.a_2 {
+        @Override
+        public void a(int i) {
+            String log = "Failed to load native ad: " + i;
+            try {
+                Log.w("native", "Native Ads - onAdFailedToLoad");
+                setupFacebookNative(layoutInflater);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    class AppInstallVideoListener extends k.a_2 {
+        @Override
+        public void a() {
+            super.a();
+        }
+
+    }
+
+    private void loadNativeAd() {
+        com.google.android.gms.ads.b_2.a_2 builder = new com.google.android.gms.ads.b_2.a_2(k(), AppDataLoaded.prefs.getString("admob_nativeadvanced", ""));
+        builder.a(new AppInstallAdLoadedListener());
+        l vo = new l.a_2()
+                .a(false)
+                .a();
+        com.google.android.gms.ads.formats.c_2 nativeAdOptions = new com.google.android.gms.ads.formats.c_2.a_2().a(vo).a();
+        builder.a(nativeAdOptions);
+        builder.a(new NativeAdFailedListener())
+                .a()
+                .a(new com.google.android.gms.ads.c_2.a_2().a());
+    }
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+        try {
+            this.layoutInflater = layoutInflater;
+            if (m() != null) {
+                savedOrientation = m().getRequestedOrientation();
+                // Lock rotation while the fragment is shown
+                m().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+            }
+            rootView = layoutInflater.inflate(R.layout.fragment_native_ad_sample, container, false);
+            nativeAdContainer = (LinearLayout) rootView.findViewById(R.id.native_ad_container);
+            bannerContainer = (LinearLayout) rootView.findViewById(R.id.banner);
+            if (!AdUtils.isNetworkConnected(m())) {
+                return rootView;
+            }
+            loadNativeAd();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return rootView;
+    }
+
+    public void setupFacebookNative(LayoutInflater layoutInflater) {
+        try {
+            int layout = R.layout.native_ad_unit;
+            ViewGroup container = nativeAdContainer;
+            nativeAdUnit = (LinearLayout) layoutInflater.inflate(layout, container, false);
+            nativeAdContainer.addView(nativeAdUnit);
+            statusLabel = (TextView) rootView.findViewById(R.id.native_ad_status);
+            adChoicesContainer = (LinearLayout) rootView.findViewById(R.id.ad_choices_container);
+            Button nativeAdButton = (Button) rootView.findViewById(R.id.load_native_ad_button);
+            if (statusLabel != null) {
+                statusLabel.setText("Requesting an ad...");
+            }
+            nativeAd = new m(m(), AppDataLoaded.prefs.getString("facebook_native", ""));
+            nativeAd.a(NativeAdFragment.this);
+            nativeAd.i();
+            nativeAdButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (AppDataLoaded.prefs.getString("facebook_native", "").equals("")) {
+                        return;
+                    }
+                    if (statusLabel != null) {
+                        statusLabel.setText("Requesting an ad...");
+                    }
+                    nativeAd = new m(m(), AppDataLoaded.prefs.getString("facebook_native", ""));
+                    nativeAd.a(NativeAdFragment.this);
+                    nativeAd.i();
+                }
+            });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(com.facebook.ads.a_2 ad) {
+        if (nativeAd != null && nativeAd == ad) {
+            if (nativeAdUnit == null) {
+                return;
+            }
+            nativeAd.w();
+            if (statusLabel != null) {
+                statusLabel.setText("");
+            }
+
+            if (adChoicesView == null && adChoicesContainer != null) {
+                adChoicesView = new com.facebook.ads.b_2(m(), nativeAd, true);
+                adChoicesContainer.addView(adChoicesView, 0);
+            }
+            populateFacebookNativeAd(nativeAd, nativeAdUnit, m());
+            nativeAd.a(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View view, MotionEvent motionEvent) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                        final int id = view.getId();
+                        String message;
+                        if (id == R.id.native_ad_call_to_action) {
+                            message = "Call to action button clicked";
+                        } else if (id == R.id.native_ad_media) {
+                            message = "Main image clicked";
+                        } else {
+                            message = "Other ad component clicked";
+                        }
+                        Log.d(tag, message);
+                    }
+                    return false;
+                }
+            });
+        }
+    }
+
+    @Override
+    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 error) {
+        if (statusLabel != null) {
+            // Fall back to an AdMob banner.
+            nativeAdContainer.setVisibility(View.GONE);
+            bannerContainer.setVisibility(View.VISIBLE);
+            AdUtils.initializeAds(m());
+            statusLabel.setText("Ad failed to load: " + error.b());
+
+            e adView = new e(m());
+            adView.setAdSize(d_2.a);
+            adView.setAdUnitId(AppDataLoaded.prefs.getString("admob_banner", ""));
+            com.google.android.gms.ads.c_2.a_2 adRequestBuilder = new com.google.android.gms.ads.c_2.a_2();
+
+            adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+
+            adView.a(adRequestBuilder.a());
+            bannerContainer.addView(adView);
+        }
+    }
+
+    public void populateFacebookNativeAd(m nativeAd, View nativeAdView, Context context) {
+        nativeAd.w();
+        LayoutInflater inflater = LayoutInflater.from(m());
+
+        LinearLayout adView = (LinearLayout) inflater.inflate(
+                R.layout.fb_native,
+                nativeAdContainer,
+                false);
+        nativeAdContainer.addView(adView);
+
+        LinearLayout nativeAdContainer2 = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+        // Create ad choices view
+        com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(m(), nativeAd, true);
+        nativeAdContainer2.addView(adChoicesView, 0);
+        // Create native UI using the ad metadata.
+        AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
+        com.facebook.ads.MediaView nativeAdMedia = (com.facebook.ads.MediaView) adView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        // Set the Text.
+        nativeAdTitle.setText(nativeAd.n());
+        nativeAdBody.setText(nativeAd.o());
+        nativeAdSocialContext.setText(nativeAd.q());
+        nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.p());
+        sponsoredLabel.setText(nativeAd.r());
+        // The title and the call-to-action button are the clickable views.
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+    }
+
+    @Override
+    public void b(com.facebook.ads.a_2 ad) {
+        Log.d(tag, "Ad Clicked");
+    }
+
+    @Override
+    public void c(com.facebook.ads.a_2 ad) {
+        Log.d(tag, "onLoggingImpression");
+    }
+
+    @Override
+    public void d(com.facebook.ads.a_2 ad) {
+        if (nativeAd == ad) {
+            Log.d(tag, "onMediaDownloaded");
+        }
+    }
+
+    @Override
+    public void g() {
+        if (m() != null) {
+            m().setRequestedOrientation(savedOrientation);
+        }
+        adChoicesContainer = null;
+        nativeAdUnit = null;
+        adChoicesView = null;
+        statusLabel = null;
+        super.g();
+    }
+
+    @Override
+    public void y() {
+        if (nativeAd != null) {
+            nativeAd.w();
+            nativeAd.j();
+        }
+        super.y();
+    }
+}
