@@ -13,15 +13,18 @@ import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.lanvenex.mylibrary.R;
 import com.lanvenex.network.RequestQueueSingleton;
-import com.d.a.b.a.g;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.bumptech.glide.Glide;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,37 +37,37 @@ public class AppDataLoaded extends MultiDexApplication {
 
     Runnable loaderTask = new BackgroundLoader();
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public static SharedPreferences prefs = null;
     public static SharedPreferences.Editor prefsEditor = null;
 
-    private c_2 buildDisplayOptions() {
-        c_2.a_2 builder = new c_2.a_2()
-                .a(R.color.black)
-                .b(R.color.black)
-                .a(true)
-                .c(true)
-                .d(true);
-        return builder.a();
+    private DisplayImageOptions buildDisplayOptions() {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.color.black)
+                .showImageOnFail(R.color.black)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true);
+        return builder.build();
     }
 
     public void initImageLoader(Context context) {
-        e_2.a_2 config = new e_2.a_2(context);
-        config.a(3);
-        config.a();
-        config.a(new com.d.a.a.a.b.c_2());
-        config.b(50 * 1024 * 1024);
-        config.a(g.FIFO);
-        config.a(buildDisplayOptions());
-        imageLoader = d_2.a();
-        imageLoader.a(config.b());
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.diskCacheSize(50 * 1024 * 1024);
+        config.tasksProcessingOrder(QueueProcessingType.FIFO);
+        config.defaultDisplayImageOptions(buildDisplayOptions());
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config.build());
     }
 
     class BackgroundLoader implements Runnable {
         @Override
         public void run() {
-            com.b.a.e_2.a(AppDataLoaded.this).f();
+            Glide.get(AppDataLoaded.this).clearDiskCache();
         }
     }
 
@@ -88,10 +91,10 @@ public class AppDataLoaded extends MultiDexApplication {
 
         initImageLoader(getApplicationContext());
 
-        imageLoader.b();
-        imageLoader.c();
+        imageLoader.clearMemoryCache();
+        imageLoader.clearDiskCache();
 
-        com.b.a.e_2.a(this).e();
+        Glide.get(this).clearMemory();
 
         new Thread(loaderTask).start();
     }
@@ -99,19 +102,19 @@ public class AppDataLoaded extends MultiDexApplication {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        imageLoader.b();
-        com.b.a.e_2.b(this).a();
-        imageLoader.c();
+        imageLoader.clearMemoryCache();
+        Glide.with(this).onLowMemory();
+        imageLoader.clearDiskCache();
     }
 
     public static void fetchAppData(String app_url , final Activity context)
     {
-        i jsObjRequest = new i(1,app_url,
-                new o.b_2<String>() {
+        StringRequest jsObjRequest = new StringRequest(Request.Method.POST,app_url,
+                new Response.Listener<String>() {
 
                     @SuppressLint("WrongConstant")
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             Log.w("MRC","Try");
                             Log.d("Response", response);
@@ -326,15 +329,15 @@ public class AppDataLoaded extends MultiDexApplication {
                             Log.w("MRC","Exce");
                         }
                     }
-                }, new o.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("Error.Response", String.valueOf(error));
             }
         })
         {
             @Override
-            protected Map<String, String> n() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String> param = new HashMap<String, String>();
                 param.put("package_name",context.getPackageName());

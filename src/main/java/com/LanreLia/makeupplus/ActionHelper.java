@@ -235,7 +235,7 @@ public class ActionHelper
 	{
 
 		// Store path
-		String filePath = StoragePaths.getInstance().getAlbumPath(context);
+		String filePath = this.getAlbumDirectoryPath();
 
 		File storageDir = new File(filePath);
 

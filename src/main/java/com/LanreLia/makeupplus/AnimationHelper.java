@@ -24,7 +24,7 @@ public class AnimationHelper {
         public void onAnimationEnd(Animator animator) {
             isAnimating = false;
             if (this.callback != null) {
-                this.callback.onComplete(null);
+                this.callback.onResult(null);
             }
         }
 

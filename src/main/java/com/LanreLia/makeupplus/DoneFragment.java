@@ -17,23 +17,23 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.LanreLia.makeupplus.baseclass.BaseActivity;
 import com.lanvenex.ads.NativeAdFragment;
 
 public class DoneFragment extends Fragment {
 
   @SuppressLint("ResourceType")
-  @BindView
+  @BindView(R.id.bottomlayout)
   HorizontalScrollView bottomlayout;
   @SuppressLint("ResourceType")
-  @BindView
+  @BindView(R.id.imageView)
   ImageView imageView;
   @SuppressLint("ResourceType")
-  @BindView
+  @BindView(R.id.imageViewOld)
   ImageView imageViewOld;
   @SuppressLint("ResourceType")
-  @BindView
+  @BindView(R.id.tvPath)
   TextView tvPath;
   private AnimationHelper appState;
   private String imageUrl;
@@ -48,37 +48,37 @@ public class DoneFragment extends Fragment {
   }
 
   private void replaceFragment(Fragment fragment) {
-    o().a().a(com.LanreLia.makeupplus.R.id.myContainer_fbBanner, fragment).c();
+    getChildFragmentManager().beginTransaction().replace(com.LanreLia.makeupplus.R.id.myContainer_fbBanner, fragment).commit();
   }
 
   private void handleShare(View view) {
     appState.pulse(view, new ActionCallback() {
       @Override
-      public void onComplete(Object object) {
+      public void onResult(Object object) {
         switch (view.getId()) {
           case com.LanreLia.makeupplus.R.id.share:
-            shareHelper.share(m(), imageUrl, null);
+            shareHelper.shareImage(getActivity(), imageUrl, null);
             break;
           case com.LanreLia.makeupplus.R.id.sharewhatsapp:
-            shareHelper.shareWhatsApp(m(), imageUrl, bottomlayout);
+            shareHelper.shareToWhatsApp(getActivity(), imageUrl, bottomlayout);
             break;
           case com.LanreLia.makeupplus.R.id.shareInsta:
-            shareHelper.shareInstagram(m(), imageUrl, bottomlayout);
+            shareHelper.shareToInstagram(getActivity(), imageUrl, bottomlayout);
             break;
           case com.LanreLia.makeupplus.R.id.shareFacebook:
-            shareHelper.shareFacebook(m(), imageUrl, bottomlayout);
+            shareHelper.shareToFacebook(getActivity(), imageUrl, bottomlayout);
             break;
           case com.LanreLia.makeupplus.R.id.shareLine:
-            shareHelper.shareLine(m(), imageUrl, bottomlayout);
+            shareHelper.shareToLine(getActivity(), imageUrl, bottomlayout);
             break;
           case com.LanreLia.makeupplus.R.id.shareWeChat:
-            shareHelper.shareWeChat(m(), imageUrl, bottomlayout);
+            shareHelper.shareToWeChat(getActivity(), imageUrl, bottomlayout);
             break;
           case com.LanreLia.makeupplus.R.id.shareMessage:
-            shareHelper.shareMessage(m(), imageUrl, bottomlayout);
+            shareHelper.shareToMms(getActivity(), imageUrl, bottomlayout);
             break;
           case com.LanreLia.makeupplus.R.id.shareTwitter:
-            shareHelper.shareTwitter(m(), imageUrl, bottomlayout);
+            shareHelper.shareToTwitter(getActivity(), imageUrl, bottomlayout);
             break;
 
         }
@@ -91,10 +91,10 @@ public class DoneFragment extends Fragment {
   public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-    ((BaseActivity) m()).g().b();
-    ((BaseActivity) m()).g().a(com.LanreLia.makeupplus.R.string.share);
-    ((BaseActivity) m()).setHomeItemVisible(true);
-    ((BaseActivity) m()).setDeleteItemVisible(false);
+    ((BaseActivity) getActivity()).getSupportActionBar().show();
+    ((BaseActivity) getActivity()).getSupportActionBar().setTitle(com.LanreLia.makeupplus.R.string.share);
+    ((BaseActivity) getActivity()).setHomeItemVisible(true);
+    ((BaseActivity) getActivity()).setDeleteItemVisible(false);
     View view = inflater.inflate(com.LanreLia.makeupplus.R.layout.frag_done, container, false);
     replaceFragment(new NativeAdFragment());
 
@@ -103,11 +103,11 @@ public class DoneFragment extends Fragment {
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    imageUrl = i().getString("url");
-    oldImageUrl = i().getString("url_old");
+    imageUrl = getArguments().getString("url");
+    oldImageUrl = getArguments().getString("url_old");
     shareHelper = ShareHelper.getInstance();
     appState = AnimationHelper.getInstance();
   }
@@ -123,9 +123,9 @@ public class DoneFragment extends Fragment {
 
   @SuppressLint("WrongConstant")
   public void openMainActivity() {
-    Intent intent = new Intent(m(), MainActivity.class);
+    Intent intent = new Intent(getActivity(), MainActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    m().startActivity(intent);
+    getActivity().startActivity(intent);
   }
 
   @OnClick
@@ -139,15 +139,15 @@ public class DoneFragment extends Fragment {
   class LoadImagesRunnable implements Runnable {
     @Override
     public void run() {
-      e_2.a(m()).a(imageUrl).a(imageView);
+      Glide.with(getActivity()).load(imageUrl).into(imageView);
       Log.w("sbbb", oldImageUrl);
       // The original image is either a resource id or a file path
       if (TextUtils.isDigitsOnly(oldImageUrl)) {
 
-        e_2.a(m()).a(Integer.parseInt(MakeupFrag.imagePath)).a(imageViewOld);
+        Glide.with(getActivity()).load(Integer.parseInt(MakeupFrag.imagePath)).into(imageViewOld);
       } else {
 
-        e_2.a(m()).a(MakeupFrag.imagePath).a(imageViewOld);
+        Glide.with(getActivity()).load(MakeupFrag.imagePath).into(imageViewOld);
       }
 
     }

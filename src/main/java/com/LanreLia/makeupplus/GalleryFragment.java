@@ -29,11 +29,11 @@ import java.util.Comparator;
 
 public class GalleryFragment extends Fragment {
 
-  @BindView
+  @BindView(R.id.recycler_view)
   RecyclerView recyclerView;
-  @BindView
+  @BindView(R.id.txtEmpty)
   TextView txtEmpty;
-  @BindView
+  @BindView(R.id.progressBar)
   AVLoadingIndicatorView progressBar;
 
   private GalleryAdapter photoAdapter;
@@ -60,11 +60,11 @@ public class GalleryFragment extends Fragment {
       recyclerView.setVisibility(View.VISIBLE);
 
       if (photoAdapter == null)
-        photoAdapter = new GalleryAdapter(m(), photos, itemListener, true);
+        photoAdapter = new GalleryAdapter(getActivity(), photos, itemListener, true);
 
       if (recyclerView.getAdapter() == null)
         recyclerView.setAdapter(photoAdapter);
-      else photoAdapter.c();
+      else photoAdapter.notifyDataSetChanged();
     } else {
       txtEmpty.setVisibility(View.VISIBLE);
       recyclerView.setVisibility(View.GONE);
@@ -72,17 +72,17 @@ public class GalleryFragment extends Fragment {
   }
 
   private void showDeleteDialog() {
-    AlertDialog.Builder dialog = new AlertDialog.Builder(m());
-    dialog.setTitle(this.a(R.string.do_you_want_to_delete));
-    dialog.setMessage(this.a(R.string.this_photo_will_deleted_permanently));
-    dialog.setNegativeButton(this.a(R.string.cancel), null);
-    dialog.setPositiveButton(this.a(R.string.ok), new DeleteConfirmListener());
+    AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+    dialog.setTitle(this.getString(R.string.do_you_want_to_delete));
+    dialog.setMessage(this.getString(R.string.this_photo_will_deleted_permanently));
+    dialog.setNegativeButton(this.getString(R.string.cancel), null);
+    dialog.setPositiveButton(this.getString(R.string.ok), new DeleteConfirmListener());
 
     dialog.show();
   }
 
   private void replaceFragment(Fragment fragment) {
-    o().a().a(R.id.myContainer_fbBanner, fragment).c();
+    getChildFragmentManager().beginTransaction().replace(R.id.myContainer_fbBanner, fragment).commit();
   }
 
   @Override
@@ -92,11 +92,11 @@ public class GalleryFragment extends Fragment {
 
     ButterKnife.bind(this, view);
 
-    ((MainActivity) m()).g().b();
-    ((MainActivity) m()).g().a(true);
-    ((MainActivity) m()).g().a(R.string.my_work);
-    ((MainActivity) m()).setHomeItemVisible(false);
-    ((MainActivity) m()).setDeleteItemVisible(false);
+    ((MainActivity) getActivity()).getSupportActionBar().show();
+    ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    ((MainActivity) getActivity()).getSupportActionBar().setTitle(R.string.my_work);
+    ((MainActivity) getActivity()).setHomeItemVisible(false);
+    ((MainActivity) getActivity()).setDeleteItemVisible(false);
 
     return view;
   }
@@ -108,7 +108,7 @@ public class GalleryFragment extends Fragment {
 
     StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3,
         StaggeredGridLayoutManager.VERTICAL);
-    layoutManager.f(2);
+    layoutManager.setGapStrategy(2);
 
     recyclerView.setLayoutManager(layoutManager);
     a.a.a.a.a.g.a(recyclerView, 0);
@@ -126,7 +126,7 @@ public class GalleryFragment extends Fragment {
     public void onSelectionChanged(final Object object) {
       PhotoItem item = (PhotoItem) object;
 
-      MainActivity activity = (MainActivity) m();
+      MainActivity activity = (MainActivity) getActivity();
       boolean visible = photoAdapter.selectedItems != null
           && photoAdapter.selectedItems.size() != 0;
       activity.setDeleteItemVisible(visible);
@@ -138,7 +138,7 @@ public class GalleryFragment extends Fragment {
       Bundle bundle = new Bundle();
       bundle.putInt("pos", findPosition(item));
       bundle.putParcelableArrayList("list", photos);
-      ((BaseActivity) m())
+      ((BaseActivity) getActivity())
           .showFragment(PhotoViewFragment.class.getName(), GalleryFragment.class.getName(), bundle);
     }
   }
@@ -149,9 +149,9 @@ public class GalleryFragment extends Fragment {
       for (PhotoItem item : photoAdapter.selectedItems) {
         ActionHelper.getInstance().deleteFile(item.getPath());
         photos.remove(item);
-        photoAdapter.c();
+        photoAdapter.notifyDataSetChanged();
 
-        ActionHelper.getInstance().removeFromMediaStore(m().getContentResolver(), new File(item.getPath()));
+        ActionHelper.getInstance().removeFromMediaStore(getActivity().getContentResolver(), new File(item.getPath()));
       }
       photoAdapter.selectedItems.clear();
       itemListener.onSelectionChanged(null);
@@ -164,7 +164,7 @@ public class GalleryFragment extends Fragment {
     @Override
     public void run() {
 
-      String path = StoragePaths.getInstance().getSaveDirectory(m());
+      String path = ActionHelper.getInstance().getAlbumDirectoryPath();
       File root = new File(path);
 
       File fileList[] = root.listFiles();
@@ -175,7 +175,7 @@ public class GalleryFragment extends Fragment {
       for (int i = 0; i < fileList.length; i++) {
         String filePath = fileList[i].toString();
         long lastModified = fileList[i].lastModified();
-        Bitmap b = ActionHelper.getInstance().decodeSampledBitmap(filePath, 10, 10);
+        Bitmap b = ActionHelper.getInstance().decodeSampledBitmap(filePath, 10, 10, 0);
         photos.add(new PhotoItem(i, lastModified, filePath, b.getWidth(), b.getHeight()));
         b.recycle();
 
@@ -184,8 +184,8 @@ public class GalleryFragment extends Fragment {
       Comparator<PhotoItem> comparator = new DateComparator();
       Collections.sort(photos, comparator);
 
-      if (m() != null)
-        m().runOnUiThread(updateTask);
+      if (getActivity() != null)
+        getActivity().runOnUiThread(updateTask);
     }
 
   }

@@ -25,11 +25,11 @@ import com.LanreLia.makeupplus.baseclass.BaseActivity;
 @SuppressLint("ResourceType")
 public class HomeFrag extends Fragment {
 
-  @BindView
+  @BindView(R.id.btnCamera)
   View btnCamera;
-  @BindView
+  @BindView(R.id.btnEdit)
   View btnEdit;
-  @BindView
+  @BindView(R.id.btnMyDocs)
   View btnMyDocs;
   private AnimationHelper appState;
   private RecyclerView adRecycler;
@@ -38,7 +38,7 @@ public class HomeFrag extends Fragment {
   private void handleClick(View view) {
     appState.pulse(view, new ActionCallback() {
       @Override
-      public void onComplete(Object object) {
+      public void onResult(Object object) {
         String action = null;
 
         switch (view.getId()) {
@@ -55,7 +55,7 @@ public class HomeFrag extends Fragment {
             return;
         }
 
-        ((MainActivity) m()).selectAction(action);
+        ((MainActivity) getActivity()).selectAction(action);
       }
     });
   }
@@ -63,25 +63,25 @@ public class HomeFrag extends Fragment {
   @Override
   public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-    ((BaseActivity) m()).g().c();
-    ((BaseActivity) m()).g().a(com.LanreLia.makeupplus.R.string.app_name);
-    ((BaseActivity) m()).g().a(false);
+    ((BaseActivity) getActivity()).getSupportActionBar().hide();
+    ((BaseActivity) getActivity()).getSupportActionBar().setTitle(com.LanreLia.makeupplus.R.string.app_name);
+    ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
     View view = inflater.inflate(com.LanreLia.makeupplus.R.layout.fraghome_new1, container, false);
 
-    if (AdUtils.isNetworkConnected(k())) {
+    if (AdUtils.isNetworkConnected(getContext())) {
       view.findViewById(com.LanreLia.makeupplus.R.id.rladview).setVisibility(View.VISIBLE);
     }
     view.findViewById(com.LanreLia.makeupplus.R.id.btnrateus).setOnClickListener(
         new View.OnClickListener() {
           public void onClick(View v) {
-            if (NetworkUtils.isNetworkAvailable(k())) {
-              String url = "https://play.google.com/store/apps/details?id=" + m().getPackageName();
+            if (AdUtils.isNetworkConnected(getContext())) {
+              String url = "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
               Intent i = new Intent("android.intent.action.VIEW");
               i.setData(Uri.parse(url));
               startActivity(i);
             } else {
-              Toast.makeText(k(), "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
+              Toast.makeText(getContext(), "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
             }
           }
         });
@@ -90,12 +90,12 @@ public class HomeFrag extends Fragment {
           @Override
           public void onClick(View v) {
             try {
-              if (NetworkUtils.isNetworkAvailable(k())) {
+              if (AdUtils.isNetworkConnected(getContext())) {
                 Intent i = new Intent("android.intent.action.VIEW",
                     Uri.parse(AppDataLoaded.prefs.getString("privacy_policy", "")));
                 startActivity(i);
               } else {
-                Toast.makeText(k(), "Internet Connection Not Available", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Internet Connection Not Available", Toast.LENGTH_LONG).show();
               }
             } catch (Exception e) {
               e.printStackTrace();
@@ -107,12 +107,12 @@ public class HomeFrag extends Fragment {
           @Override
           public void onClick(View v) {
             try {
-              if (NetworkUtils.isNetworkAvailable(k())) {
+              if (AdUtils.isNetworkConnected(getContext())) {
                 Intent i = new Intent("android.intent.action.VIEW",
                     Uri.parse(AppDataLoaded.prefs.getString("more_app", "")));
                 startActivity(i);
               } else {
-                Toast.makeText(k(), "Internet Connection Not Available", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Internet Connection Not Available", Toast.LENGTH_LONG).show();
               }
             } catch (Exception e) {
               e.printStackTrace();
@@ -128,13 +128,13 @@ public class HomeFrag extends Fragment {
     view.findViewById(com.LanreLia.makeupplus.R.id.search).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        Toast.makeText(k(), "Comming Soon Feature...", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), "Comming Soon Feature...", Toast.LENGTH_SHORT).show();
       }
     });
     ButterKnife.bind(this, view);
     adRecycler = view.findViewById(R.id.rvad);
-    adRecycler.setLayoutManager(new LinearLayoutManager(m()));
-    HomeTab4Adapter homeTabApadter = new HomeTab4Adapter(k());
+    adRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+    HomeTab4Adapter homeTabApadter = new HomeTab4Adapter(getContext());
     adRecycler.setAdapter(homeTabApadter);
     adRecycler.setItemAnimator(new DefaultItemAnimator());
 
@@ -142,12 +142,12 @@ public class HomeFrag extends Fragment {
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     appState = AnimationHelper.getInstance();
   }
 
-  @OnClick
+  @OnClick({R.id.btnCamera, R.id.btnEdit, R.id.btnMyDocs})
   void onClick(View view) {
     if (!appState.isAnimating) {
       handleClick(view);
@@ -155,8 +155,8 @@ public class HomeFrag extends Fragment {
   }
 
   @Override
-  public void w() {
-    super.w();
+  public void onResume() {
+    super.onResume();
     btnCamera.post(new EmptyRunnable());
 
     appState.isAnimating = false;

@@ -127,35 +127,35 @@ public class MainActivity extends BaseActivity {
                 startActivity(intent);
             }else {
                 new AlertDialog.Builder(this)
-                        .a("Exit App")
-                        .b("Are you sure you want to exit?")
-                        .a(false)
-                        .a(R.drawable.appicon)
-                        .a("Yes", new DialogInterface.OnClickListener() {
+                        .setTitle("Exit App")
+                        .setMessage("Are you sure you want to exit?")
+                        .setCancelable(false)
+                        .setIcon(R.drawable.appicon)
+                        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 moveTaskToBack(true);
                             }
                         })
-                        .b("No", null)
-                        .c();
+                        .setNegativeButton("No", null)
+                        .show();
             }
 
 
         }else {
             new AlertDialog.Builder(this)
-                    .a("Exit App")
-                    .b("Are you sure you want to exit?")
-                    .a(false)
-                    .a(R.drawable.appicon)
-                    .a("Yes", new DialogInterface.OnClickListener() {
+                    .setTitle("Exit App")
+                    .setMessage("Are you sure you want to exit?")
+                    .setCancelable(false)
+                    .setIcon(R.drawable.appicon)
+                    .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             moveTaskToBack(true);
                         }
                     })
-                    .b("No", null)
-                    .c();
+                    .setNegativeButton("No", null)
+                    .show();
         }
 
     }
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity {
                 if (AdUtils.isNetworkConnected(getApplicationContext())){
                     AdUtils.pendingRetries++;
                     if (AdUtils.pendingRetries != AppDataLoaded.prefs.getInt("ad_counter",0)){
-                        if (PermissionHelper.getInstance().checkPermission(this)) {
+                        if (NetworkChecker.getInstance().requestStoragePermission(this)) {
                             showFragment(GalleryFragment.class.getName(), HomeFrag.class.getName(), null);
                         }
 
@@ -209,18 +209,18 @@ public class MainActivity extends BaseActivity {
                         interstitialAd.loadAd(new AdRequest.Builder().build());
                     }
                 }else {
-                    if (PermissionHelper.getInstance().checkPermission(this)) {
+                    if (NetworkChecker.getInstance().requestStoragePermission(this)) {
                         showFragment(GalleryFragment.class.getName(), HomeFrag.class.getName(), null);
                     }
                     Toast.makeText(getApplicationContext(), "Internet Not Connected....", Toast.LENGTH_LONG).show();
                 }
                 break;
             case "ACTION_INTENT_FILTER":
-                if (PermissionHelper.getInstance().checkPermission(this)) {
+                if (NetworkChecker.getInstance().requestStoragePermission(this)) {
                     if (imageFileHelper == null)
                         imageFileHelper = ActionHelper.getInstance();
 
-                    showMakeupFragment(imageFileHelper.getImagePathFromUri(this, pendingUri, ".jpg"));
+                    showMakeupFragment(imageFileHelper.getPathFromUri(this, pendingUri, ".jpg"));
                 }
                 break;
             case "CAMERA":
@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity {
                 if (AdUtils.isNetworkConnected(getApplicationContext())){
                     AdUtils.pendingRetries++;
                     if (AdUtils.pendingRetries != AppDataLoaded.prefs.getInt("ad_counter",0)){
-                        if (PermissionHelper.getInstance().checkPermission(this)) {
+                        if (NetworkChecker.getInstance().requestStoragePermission(this)) {
                             cameraUri = makeupManager.captureImage(this);
                         }
 
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity {
                         interstitialAd.loadAd(new AdRequest.Builder().build());
                     }
                 }else {
-                    if (PermissionHelper.getInstance().checkPermission(this)) {
+                    if (NetworkChecker.getInstance().requestStoragePermission(this)) {
                         cameraUri = makeupManager.captureImage(this);
                     }
                     Toast.makeText(getApplicationContext(), "Internet Not Connected....", Toast.LENGTH_LONG).show();
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity {
                 if (AdUtils.isNetworkConnected(getApplicationContext())) {
                     AdUtils.pendingRetries++;
                     if (AdUtils.pendingRetries != AppDataLoaded.prefs.getInt("ad_counter",0)) {
-                        if (PermissionHelper.getInstance().checkPermission(this)) {
+                        if (NetworkChecker.getInstance().requestStoragePermission(this)) {
                             makeupManager.pickImage(this);
                         }
 
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity {
                         interstitialAd.loadAd(new AdRequest.Builder().build());
                     }
                 }else {
-                    if (PermissionHelper.getInstance().checkPermission(this)) {
+                    if (NetworkChecker.getInstance().requestStoragePermission(this)) {
                         makeupManager.pickImage(this);
                     }
                     Toast.makeText(getApplicationContext(), "Internet Not Connected....", Toast.LENGTH_LONG).show();
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity {
 
                 break;
             case "SAMPLE":
-                if (PermissionHelper.getInstance().checkPermission(this)) {
+                if (NetworkChecker.getInstance().requestStoragePermission(this)) {
                     showFragment(SampleImagesFragment.class.getName(), HomeFrag.class.getName(), null);
                 }
                 break;
@@ -290,10 +290,10 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 201 && resultCode == Activity.RESULT_OK) {
-            showMakeupFragment(imageFileHelper.getImagePathFromIntent(this, data));
+            showMakeupFragment(imageFileHelper.getPathFromIntent(this, data));
         } else if (requestCode == 202 && resultCode == Activity.RESULT_OK) {
             if (cameraUri != null) {
-                showMakeupFragment(imageFileHelper.getImagePathFromUri(this, cameraUri, ".jpg"));
+                showMakeupFragment(imageFileHelper.getPathFromUri(this, cameraUri, ".jpg"));
             }
 
         }
@@ -311,24 +311,24 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void a() {
+        public void onAdLoaded() {
             if (!adShown){
-                interstitialAd.b();
+                interstitialAd.show();
             }
         }
 
         @Override
-        public void b() {
+        public void onAdClosed() {
             if (pendingActionType.equals("actionedit")){
-                if (PermissionHelper.getInstance().checkPermission(getApplicationContext())) {
-                    makeupManager.pickImage(getApplicationContext());
+                if (NetworkChecker.getInstance().requestStoragePermission(MainActivity.this)) {
+                    makeupManager.pickImage(MainActivity.this);
                 }
             }else if (pendingActionType.equals("actioncam")){
-                if (PermissionHelper.getInstance().checkPermission(getApplicationContext())) {
-                    cameraUri = makeupManager.captureImage(getApplicationContext());
+                if (NetworkChecker.getInstance().requestStoragePermission(MainActivity.this)) {
+                    cameraUri = makeupManager.captureImage(MainActivity.this);
                 }
             }  else {
-                if (PermissionHelper.getInstance().checkPermission(getApplicationContext())) {
+                if (NetworkChecker.getInstance().requestStoragePermission(MainActivity.this)) {
                     showFragment(GalleryFragment.class.getName(), HomeFrag.class.getName(), null);
                 }
             }

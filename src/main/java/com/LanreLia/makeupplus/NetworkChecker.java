@@ -36,7 +36,7 @@ public class NetworkChecker
         }
         else
         {
-            return android.support.v4.content.a_2.b(context, permission) == PackageManager.PERMISSION_GRANTED;
+            return android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         }
     }
 
@@ -54,7 +54,7 @@ public class NetworkChecker
         {
 
             // Request storage permission
-            ActivityCompat.requestPermissions((android.support.v7.app.c_2) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+            ActivityCompat.requestPermissions((android.support.v7.app.AppCompatActivity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
         }
 
         return result;

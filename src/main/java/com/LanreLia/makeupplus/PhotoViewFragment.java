@@ -47,7 +47,7 @@ public class PhotoViewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((BaseActivity) m()).g().c();
+        ((BaseActivity) getActivity()).getSupportActionBar().hide();
         View fragContainer = inflater.inflate(R.layout.frag_photo_view, container, false);
         replaceFragment(new BannerAdFragment());
 
@@ -59,8 +59,8 @@ public class PhotoViewFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedBundle) {
         super.onCreate(savedBundle);
-        startPosition = i().getInt("pos");
-        photos = i().getParcelableArrayList("list");
+        startPosition = getArguments().getInt("pos");
+        photos = getArguments().getParcelableArrayList("list");
 
         makeupManager = ShareHelper.getInstance();
         positionText = new StringBuffer();
@@ -70,16 +70,16 @@ public class PhotoViewFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedBundle) {
         super.onViewCreated(view, savedBundle);
 
-        makeupManager.getDisplayMetrics(m());
+        makeupManager.getDisplayMetrics(getActivity());
 
         //Picking a random page transition (1 to 3)
         transformStyle = makeupManager.randomInt(1, 3);
 
         if (pagerAdapter == null)
-            pagerAdapter = new PhotoPagerAdapter(m(), photos, new ToolbarToggleListener());
+            pagerAdapter = new PhotoPagerAdapter(getActivity(), photos, new ToolbarToggleListener());
 
         mPager.setAdapter(pagerAdapter);
-        mPager.a(pageListener);
+        mPager.addOnPageChangeListener(pageListener);
         mPager.setOffscreenPageLimit(3);
         mPager.setCurrentItem(startPosition, false);
 
@@ -91,21 +91,21 @@ public class PhotoViewFragment extends Fragment {
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         mPager.setAdapter(null);
 
-        super.g();
+        super.onDestroyView();
     }
 
     @OnClick
     protected void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnBack:
-                m().onBackPressed();
+                getActivity().onBackPressed();
                 break;
 
             case R.id.btnShare:
-                makeupManager.shareImage((Context) m(), photos.get(currentPosition).getPath(), null);
+                makeupManager.shareImage((Context) getActivity(), photos.get(currentPosition).getPath(), null);
                 break;
 
             case R.id.btnDelete:
@@ -115,17 +115,17 @@ public class PhotoViewFragment extends Fragment {
     }
 
     private void showDeleteConfirmation() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(m());
-        builder.a(a(R.string.do_you_want_to_delete));
-        builder.b(a(R.string.this_photo_will_deleted_permanently));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getString(R.string.do_you_want_to_delete));
+        builder.setMessage(getString(R.string.this_photo_will_deleted_permanently));
 
         //Cancel button
-        builder.b(a(R.string.cancel), null);
+        builder.setNegativeButton(getString(R.string.cancel), null);
 
         //On confirmation delete photo and corresponding position...
-        builder.a(a(R.string.ok), new DeleteConfirmListener());
+        builder.setPositiveButton(getString(R.string.ok), new DeleteConfirmListener());
 
-        builder.c();
+        builder.show();
     }
 
 
@@ -156,7 +156,7 @@ public class PhotoViewFragment extends Fragment {
     }
 
     private void replaceFragment(Fragment fragment){
-        o().a().a(R.id.myContainer_fbBanner,fragment).c();
+        getChildFragmentManager().beginTransaction().replace(R.id.myContainer_fbBanner,fragment).commit();
 
     }
 
@@ -188,16 +188,16 @@ public class PhotoViewFragment extends Fragment {
             PhotoItem photoItem = photos.get(currentPosition);
 
             //Removing the photo through the helper
-            ActionHelper.getInstance().removePhoto(photoItem.getPath());
+            ActionHelper.getInstance().deleteFile(photoItem.getPath());
 
             //Then delete photo from photos list
             photos.remove(photoItem);
 
             //And refresh the pager
-            mPager.getAdapter().c();
+            mPager.getAdapter().notifyDataSetChanged();
 
             //Deleting the image file
-            ActionHelper.getInstance().deleteImageFile(m().getContentResolver(), new File(photoItem.getPath()));
+            ActionHelper.getInstance().removeFromMediaStore(getActivity().getContentResolver(), new File(photoItem.getPath()));
         }
     }
 

@@ -42,7 +42,7 @@ public class SampleImagesFragment extends Fragment {
             if (recyclerView.getAdapter() == null) {
                 recyclerView.setAdapter(adapter);
             } else {
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
 
             return;
@@ -55,11 +55,11 @@ public class SampleImagesFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View layout_sample_images_fragment = layoutInflater.inflate(R.layout.frag_gallery, viewGroup, false);
         ButterKnife.bind(this, layout_sample_images_fragment);
-        ((MainActivity) this.getActivity()).g().b();
-        ((MainActivity) this.getActivity()).g().a(true);
-        ((MainActivity) this.getActivity()).g().a(R.string.model);
+        ((MainActivity) this.getActivity()).getSupportActionBar().show();
+        ((MainActivity) this.getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((MainActivity) this.getActivity()).getSupportActionBar().setTitle(R.string.model);
         ((MainActivity) this.getActivity()).setHomeItemVisible(false);
-        ((MainActivity) this.getActivity()).setActionItemVisible(false);
+        ((MainActivity) this.getActivity()).setDeleteItemVisible(false);
         return layout_sample_images_fragment;
     }
 
@@ -86,7 +86,7 @@ public class SampleImagesFragment extends Fragment {
 
     class SampleImageClickListener implements GalleryListener {
         @Override
-        public void onItemSelected(Object obj) {
+        public void onSelectionChanged(Object obj) {
         }
 
         SampleImageClickListener() {
@@ -96,7 +96,7 @@ public class SampleImagesFragment extends Fragment {
         public void onClick(Object obj) {
             PhotoItem photoItem = (PhotoItem) obj;
             Bundle bundle = new Bundle();
-            bundle.putString("SELECTED_IMAGES", String.valueOf(photoItem.image));
+            bundle.putString("SELECTED_IMAGES", String.valueOf(photoItem.resId));
             ((BaseActivity)SampleImagesFragment.this.getActivity())
                     .showFragment(MakeupFrag.class.getName(), HomeFrag.class.getName(), bundle);
         }

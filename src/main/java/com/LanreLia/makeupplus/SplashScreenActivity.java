@@ -91,7 +91,7 @@ public class SplashScreenActivity extends Activity {
         this.interstitialAd.setAdListener(new SplashAdListener());
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
         if (AdUtils.isNetworkConnected(getApplication())) {
-            AppDataLoaded.fetchAppData("https://appdata.example/android/api/packageName", this);
+            AppDataLoaded.fetchAppData(AppDataLoaded.prefs.getString("app_data_url", "https://appdata.example/android/api/packageName"), this);
         }
         this.timer = new Timer();
         this.timer.schedule(new SplashTimerTask(), 3000);

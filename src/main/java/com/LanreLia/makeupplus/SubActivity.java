@@ -29,7 +29,7 @@ public class SubActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         actionHelper = ActionHelper.getInstance();
         action = getIntent().getAction();
         showFragment(action, null, getIntent().getExtras());

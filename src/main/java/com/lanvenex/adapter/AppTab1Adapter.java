@@ -92,12 +92,12 @@ public class AppTab1Adapter extends RecyclerView.Adapter {
             holder.rateView.setText(" "+ String.valueOf(Result1)+"."+ String.valueOf(Result2)+" | ");
         }
 
-        holder.nameView.setText(ExitActivity.category1Names.get(position));
-        com.b.a.e_2.b(context).a(ExitActivity.category2Icons.get(position))
-                .b(R.drawable.lib_exit_app_default_icon)
-                .a()
-                .a(R.drawable.lib_exit_app_default_icon)
-                .a(holder.icon);
+        holder.nameView.setText(ExitActivity.category2Names.get(position));
+        com.bumptech.glide.Glide.with(context).load(ExitActivity.category2Icons.get(position))
+                .error(R.drawable.lib_exit_app_default_icon)
+                .centerCrop()
+                .placeholder(R.drawable.lib_exit_app_default_icon)
+                .into(holder.icon);
 
         holder.tab1Click.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -63,11 +63,11 @@ public class AppTab2Adapter extends RecyclerView.Adapter {
         }
 
         holder.nameView.setText(ExitActivity.category3Names.get(position));
-        com.b.a.e_2.b(context).a(ExitActivity.category3Icons.get(position))
-                .b(R.drawable.lib_exit_app_default_icon)
-                .a()
-                .a(R.drawable.lib_exit_app_default_icon)
-                .a(holder.icon);
+        com.bumptech.glide.Glide.with(context).load(ExitActivity.category3Icons.get(position))
+                .error(R.drawable.lib_exit_app_default_icon)
+                .centerCrop()
+                .placeholder(R.drawable.lib_exit_app_default_icon)
+                .into(holder.icon);
 
         holder.tab1Click.setOnClickListener(new View.OnClickListener() {
             @Override

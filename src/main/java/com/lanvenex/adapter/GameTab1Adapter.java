@@ -63,11 +63,11 @@ public class GameTab1Adapter extends RecyclerView.Adapter {
         }
         
         holder.nameView.setText(ExitActivity.category5Names.get(position));
-        com.b.a.e_2.b(context).a(ExitActivity.category5Icons.get(position))
-                .b(R.drawable.lib_exit_app_default_icon)
-                .a()
-                .a(R.drawable.lib_exit_app_default_icon)
-                .a(holder.icon);
+        com.bumptech.glide.Glide.with(context).load(ExitActivity.category5Icons.get(position))
+                .error(R.drawable.lib_exit_app_default_icon)
+                .centerCrop()
+                .placeholder(R.drawable.lib_exit_app_default_icon)
+                .into(holder.icon);
 
         holder.tab1Click.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.lanvenex.mylibrary.ExitActivity;
 
 import java.util.Random;
@@ -55,12 +55,12 @@ public class HomeTab2Adapter extends RecyclerView.Adapter {
         holder.nameView.setText(ExitActivity.category1Names.get(position));
 
         holder.nameView.setText(ExitActivity.category2Names.get(position));
-        e_2.b(context)
-                .a(ExitActivity.category2Icons.get(position))
-                .b(com.lanvenex.mylibrary.R.drawable.lib_exit_app_default_icon)
-                .a()
-                .a(com.lanvenex.mylibrary.R.drawable.lib_exit_app_default_icon)
-                .a(holder.icon);
+        Glide.with(context)
+                .load(ExitActivity.category2Icons.get(position))
+                .error(com.lanvenex.mylibrary.R.drawable.lib_exit_app_default_icon)
+                .centerCrop()
+                .placeholder(com.lanvenex.mylibrary.R.drawable.lib_exit_app_default_icon)
+                .into(holder.icon);
         holder.tab1Click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

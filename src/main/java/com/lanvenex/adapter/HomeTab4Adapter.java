@@ -64,11 +64,11 @@ public class HomeTab4Adapter extends RecyclerView.Adapter {
             holder.rateView.setText(" "+ String.valueOf(Result1)+"."+ String.valueOf(Result2)+" | ");
         }
 
-        com.b.a.e_2.b(context).a(ExitActivity.category0Icons.get(position))
-                .b(R.drawable.lib_exit_app_default_icon)
-                .a()
-                .a(R.drawable.lib_exit_app_default_icon)
-                .a(holder.icon);
+        com.bumptech.glide.Glide.with(context).load(ExitActivity.category0Icons.get(position))
+                .error(R.drawable.lib_exit_app_default_icon)
+                .centerCrop()
+                .placeholder(R.drawable.lib_exit_app_default_icon)
+                .into(holder.icon);
 
         holder.tab1Click.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.lanvenex.mylibrary.ExitActivity;
 
 import java.util.Random;
@@ -54,12 +54,12 @@ public class MoreTab2Adapter extends RecyclerView.Adapter{
 
 
         holder.nameView.setText(ExitActivity.allNames.get(position));
-        e_2.b(context)
-                .a(ExitActivity.allIcons.get(position))
-                .b(com.lanvenex.mylibrary.R.drawable.lib_exit_app_default_icon)
-                .a()
-                .a(com.lanvenex.mylibrary.R.drawable.lib_exit_app_default_icon)
-                .a(holder.icon);
+        Glide.with(context)
+                .load(ExitActivity.allIcons.get(position))
+                .error(com.lanvenex.mylibrary.R.drawable.lib_exit_app_default_icon)
+                .centerCrop()
+                .placeholder(com.lanvenex.mylibrary.R.drawable.lib_exit_app_default_icon)
+                .into(holder.icon);
         holder.tab1Click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,13 +37,13 @@ public class SliderPagerAdapter extends PagerAdapter {
 
         Log.w("adapter","Robin");
 
-        com.b.a.e_2.b(activity.getApplicationContext()).a(ExitActivity.allIcons.get(position))
-                .a(R.drawable.appicon)
-                .a(appicon);
+        com.bumptech.glide.Glide.with(activity.getApplicationContext()).load(ExitActivity.allIcons.get(position))
+                .placeholder(R.drawable.appicon)
+                .into(appicon);
 
-        com.b.a.e_2.b(activity.getApplicationContext()).a(ExitActivity.allBanners.get(position))
-                .a(R.drawable.banner)
-                .a(banner);
+        com.bumptech.glide.Glide.with(activity.getApplicationContext()).load(ExitActivity.allBanners.get(position))
+                .placeholder(R.drawable.banner)
+                .into(banner);
 
         ((ViewPager) container).addView(view);
 

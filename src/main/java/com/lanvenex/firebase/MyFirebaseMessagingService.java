@@ -29,7 +29,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public static Spanned toSpanned(String strHTML) {//"Html.fromHtml" replaced in some latest versions of android.
         //<- Condition for supporting different apis ->
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.NOUGAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(strHTML, Html.FROM_HTML_MODE_LEGACY);
         } else {
             return Html.fromHtml(strHTML);
@@ -86,20 +86,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Bitmap bitmap_image = BitmapFactory.decodeStream(new URL(bannerURL).openConnection().getInputStream());
 
             NotificationCompat.BigPictureStyle notiStyle = new NotificationCompat.BigPictureStyle();
-            notiStyle.a(bitmap_image);
-            notiStyle.a(title);
-            notiStyle.b(toSpanned(message).toString());
+            notiStyle.bigPicture(bitmap_image);
+            notiStyle.setBigContentTitle(title);
+            notiStyle.setSummaryText(toSpanned(message).toString());
 
             Notification n  = notificationBuilder
-                    .a(R.drawable.notification_icon)
-                    .b(true)
-                    .a(title)
-                    .a(alarmSound)
-                    .a(notiStyle)
-                    .a(messageImage)
-                    .b(message)
-                    .a(intentPendingIntent)
-                    .b();
+                    .setSmallIcon(R.drawable.notification_icon)
+                    .setAutoCancel(true)
+                    .setContentTitle(title)
+                    .setSound(alarmSound)
+                    .setStyle(notiStyle)
+                    .setLargeIcon(messageImage)
+                    .setContentText(message)
+                    .setContentIntent(intentPendingIntent)
+                    .build();
 
             NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(Integer.valueOf(101), n);

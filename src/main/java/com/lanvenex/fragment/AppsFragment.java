@@ -44,7 +44,7 @@ public class AppsFragment extends Fragment {
                                           @Override
                                           public void onClick(View view) {
                                               AppConstants.sharedValue = 1;
-                                              Intent intent = new Intent(m(), MoreAppActivity.class);
+                                              Intent intent = new Intent(getActivity(), MoreAppActivity.class);
                                               startActivity(intent);
                                           }
                                       }
@@ -55,7 +55,7 @@ public class AppsFragment extends Fragment {
                                           @Override
                                           public void onClick(View view) {
                                               AppConstants.sharedValue = 2;
-                                              Intent intent = new Intent(m(), MoreAppActivity.class);
+                                              Intent intent = new Intent(getActivity(), MoreAppActivity.class);
                                               startActivity(intent);
                                           }
                                       }
@@ -66,7 +66,7 @@ public class AppsFragment extends Fragment {
                                           @Override
                                           public void onClick(View view) {
                                               AppConstants.sharedValue = 3;
-                                              Intent intent = new Intent(m(), MoreAppActivity.class);
+                                              Intent intent = new Intent(getActivity(), MoreAppActivity.class);
                                               startActivity(intent);
                                           }
                                       }
@@ -75,23 +75,23 @@ public class AppsFragment extends Fragment {
 
         //Tab1Adapter
         appList = (RecyclerView) view.findViewById(R.id.recycle_tab1);
-        appListAdapter = new AppTab1Adapter(k());
+        appListAdapter = new AppTab1Adapter(getContext());
         appList.setAdapter(appListAdapter);
         appList.setItemAnimator(new DefaultItemAnimator());
 
 
         //Tab2Adapter
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(k(), 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         gridList = (RecyclerView) view.findViewById(R.id.recycle_tab2);
-        appGridAdapter = new AppTab2Adapter(k());
+        appGridAdapter = new AppTab2Adapter(getContext());
         gridList.setLayoutManager(gridLayoutManager);
         gridList.setAdapter(appGridAdapter);
         gridList.setItemAnimator(new DefaultItemAnimator());
 
         //Tab4Adapter
         linearList = (RecyclerView) view.findViewById(R.id.recycle_tab3);
-        linearList.setLayoutManager(new LinearLayoutManager(m()));
-        appLinearAdapter = new HomeTab4Adapter(k());
+        linearList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        appLinearAdapter = new HomeTab4Adapter(getContext());
         linearList.setAdapter(appLinearAdapter);
         linearList.setItemAnimator(new DefaultItemAnimator());
 

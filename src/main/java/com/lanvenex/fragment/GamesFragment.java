@@ -44,7 +44,7 @@ public class GamesFragment extends Fragment {
                                           @Override
                                           public void onClick(View view) {
                                               AppConstants.sharedValue = 1;
-                                              Intent intent = new Intent(m(), MoreAppActivity.class);
+                                              Intent intent = new Intent(getActivity(), MoreAppActivity.class);
                                               startActivity(intent);
                                           }
                                       }
@@ -55,7 +55,7 @@ public class GamesFragment extends Fragment {
                                            @Override
                                            public void onClick(View view) {
                                                AppConstants.sharedValue = 2;
-                                               Intent intent = new Intent(m(), MoreAppActivity.class);
+                                               Intent intent = new Intent(getActivity(), MoreAppActivity.class);
                                                startActivity(intent);
                                            }
                                        }
@@ -66,7 +66,7 @@ public class GamesFragment extends Fragment {
                                            @Override
                                            public void onClick(View view) {
                                                AppConstants.sharedValue = 3;
-                                               Intent intent = new Intent(m(), MoreAppActivity.class);
+                                               Intent intent = new Intent(getActivity(), MoreAppActivity.class);
                                                startActivity(intent);
                                            }
                                        }
@@ -74,14 +74,14 @@ public class GamesFragment extends Fragment {
 
         //Tab1Adapter
         gameList = (RecyclerView) view.findViewById(R.id.recycle_tab1);
-        gameListAdapter = new GameTab1Adapter(k());
+        gameListAdapter = new GameTab1Adapter(getContext());
         gameList.setAdapter(gameListAdapter);
         gameList.setItemAnimator(new DefaultItemAnimator());
 
         //Tab2Adapter
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(k(), 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         gameGridList = (RecyclerView) view.findViewById(R.id.recycle_tab2);
-        gameGridAdapter = new GameTab2Adapter(k());
+        gameGridAdapter = new GameTab2Adapter(getContext());
         gameGridList.setLayoutManager(gridLayoutManager);
         gameGridList.setAdapter(gameGridAdapter);
         gameGridList.setItemAnimator(new DefaultItemAnimator());
@@ -89,8 +89,8 @@ public class GamesFragment extends Fragment {
 
         //Tab4Adapter
         gameLinearList = (RecyclerView) view.findViewById(R.id.recycle_tab3);
-        gameLinearList.setLayoutManager(new LinearLayoutManager(m()));
-        gameLinearAdapter = new GameTab4Adapter(k());
+        gameLinearList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        gameLinearAdapter = new GameTab4Adapter(getContext());
         gameLinearList.setAdapter(gameLinearAdapter);
         gameLinearList.setItemAnimator(new DefaultItemAnimator());
 

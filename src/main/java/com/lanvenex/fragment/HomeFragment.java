@@ -51,9 +51,9 @@ public class HomeFragment extends Fragment {
     }
 
     private void loadBannerFragment(Fragment fragment) {
-        FragmentTransaction transaction = m().getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.myContainer_fbBanner, fragment);
-        transaction.c();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.myContainer_fbBanner, fragment);
+        transaction.commit();
     }
 
     @SuppressLint("NewApi")
@@ -73,7 +73,7 @@ public class HomeFragment extends Fragment {
                                            @Override
                                            public void onClick(View view) {
                                                AppConstants.sharedValue = 1;
-                                               Intent intent = new Intent(m(), MoreAppActivity.class);
+                                               Intent intent = new Intent(getActivity(), MoreAppActivity.class);
                                                startActivity(intent);
                                            }
                                        }
@@ -84,7 +84,7 @@ public class HomeFragment extends Fragment {
                                            @Override
                                            public void onClick(View view) {
                                                AppConstants.sharedValue = 2;
-                                               Intent intent = new Intent(m(), MoreAppActivity.class);
+                                               Intent intent = new Intent(getActivity(), MoreAppActivity.class);
                                                startActivity(intent);
                                            }
                                        }
@@ -95,7 +95,7 @@ public class HomeFragment extends Fragment {
                                            @Override
                                            public void onClick(View view) {
                                                AppConstants.sharedValue = 3;
-                                               Intent intent = new Intent(m(), MoreAppActivity.class);
+                                               Intent intent = new Intent(getActivity(), MoreAppActivity.class);
                                                startActivity(intent);
                                            }
                                        }
@@ -104,30 +104,30 @@ public class HomeFragment extends Fragment {
         //Tab1Adapter
 
         carouselList = (RecyclerView) v.findViewById(R.id.recycle_tab1);
-        carouselAdapter = new HomeTab1Adapter(k(), m());
+        carouselAdapter = new HomeTab1Adapter(getContext(), getActivity());
         carouselList.setAdapter(carouselAdapter);
         carouselList.setItemAnimator(new DefaultItemAnimator());
 
 
         //Tab2Adapter
         iconList = (RecyclerView) v.findViewById(R.id.recycle_tab2);
-        iconAdapter = new HomeTab2Adapter(k());
+        iconAdapter = new HomeTab2Adapter(getContext());
         iconList.setAdapter(iconAdapter);
         iconList.setItemAnimator(new DefaultItemAnimator());
 
 
         //Tab3Adapter
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(k(), 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         gridList = (RecyclerView) v.findViewById(R.id.recycle_tab3);
-        gridAdapter = new HomeTab3Adapter(k());
+        gridAdapter = new HomeTab3Adapter(getContext());
         gridList.setLayoutManager(gridLayoutManager);
         gridList.setAdapter(gridAdapter);
         gridList.setItemAnimator(new DefaultItemAnimator());
 
         //Tab4Adapter
         linearList = (RecyclerView) v.findViewById(R.id.recycle_tab4);
-        linearList.setLayoutManager(new LinearLayoutManager(m()));
-        linearAdapter = new HomeTab4Adapter2(k());
+        linearList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        linearAdapter = new HomeTab4Adapter2(getContext());
         linearList.setAdapter(linearAdapter);
         linearList.setItemAnimator(new DefaultItemAnimator());
 
@@ -136,7 +136,7 @@ public class HomeFragment extends Fragment {
         pager = (ClickableViewPager) v.findViewById(R.id.pager);
         indicator = (TabLayout) v.findViewById(R.id.indicator);
 
-        SliderPagerAdapter pagerAdapter = new SliderPagerAdapter(m());
+        SliderPagerAdapter pagerAdapter = new SliderPagerAdapter(getActivity());
         pager.setAdapter(pagerAdapter);
 
         pager.setOnItemClickListener(new ClickableViewPager.OnItemClickListener() {
@@ -163,7 +163,7 @@ public class HomeFragment extends Fragment {
         @Override
         public void run() {
             try {
-                m().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 

@@ -22,7 +22,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
@@ -54,7 +54,7 @@ import com.lanvenex.firebase.MyFirebaseMessagingService;
 import com.lanvenex.fragment.AppsFragment;
 import com.lanvenex.fragment.GamesFragment;
 import com.lanvenex.fragment.HomeFragment;
-import com.lanvenex.network.RequestQueueHelper;
+import com.lanvenex.network.RequestQueueSingleton;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -132,7 +132,7 @@ public class ExitActivity extends AppCompatActivity {
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
@@ -142,18 +142,18 @@ public class ExitActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onAdClosed() {
                 startActivity(new Intent(ExitActivity.this, mainActivityClass));
 
             }
 
             @Override
-            public void c() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
 
             }
         });
@@ -274,8 +274,8 @@ public class ExitActivity extends AppCompatActivity {
                             AppDataLoaded.prefsEditor.putString("splash_not", "main");
                             AppDataLoaded.prefsEditor.commit();
 
-                            if (interstitialAd.a()) {
-                                interstitialAd.b();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             } else {
                                 startActivity(new Intent(ExitActivity.this, mainActivityClass));
                             }
@@ -288,8 +288,8 @@ public class ExitActivity extends AppCompatActivity {
                     AppDataLoaded.prefsEditor.putInt("one_time_gift", 2);
                     AppDataLoaded.prefsEditor.putString("splash_not", "main");
                     AppDataLoaded.prefsEditor.commit();
-                    if (interstitialAd.a()) {
-                        interstitialAd.b();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         startActivity(new Intent(ExitActivity.this, mainActivityClass));
                     }
@@ -310,7 +310,7 @@ public class ExitActivity extends AppCompatActivity {
         allLinks.clear();
 
         if (AdUtils.isNetworkConnected(getApplication())) {
-            fetchAppData("https://catalog.example/api/packageName");
+            fetchAppData(AppDataLoaded.prefs.getString("catalog_url", "https://catalog.example/api/packageName"));
         } else {
             parseResponse(!loadOfflineData().equals("")?loadOfflineData():readOfflineAsset());
         }
@@ -418,9 +418,9 @@ public class ExitActivity extends AppCompatActivity {
             tabLayout.getTabAt(0).setCustomView(game);
             tabLayout.getTabAt(1).setCustomView(home);
             tabLayout.getTabAt(2).setCustomView(apps);
-            tabLayout.a(new TabLayout.c_2() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     Log.w("sbg", ""+tab.getPosition());
                     int currentPos = tab.getPosition();
                     ImageView gameIndicator = findViewById(R.id.game_indicator_img);
@@ -442,12 +442,12 @@ public class ExitActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -545,9 +545,9 @@ public class ExitActivity extends AppCompatActivity {
                                 tabLayout.getTabAt(0).setCustomView(game);
                                 tabLayout.getTabAt(1).setCustomView(home);
                                 tabLayout.getTabAt(2).setCustomView(apps);
-                                tabLayout.a(new TabLayout.c_2() {
+                                tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                                     @Override
-                                    public void a(TabLayout.Tab tab) {
+                                    public void onTabSelected(TabLayout.Tab tab) {
                                         Log.w("sbg", ""+tab.getPosition());
                                         int currentPos = tab.getPosition();
                                         ImageView gameIndicator = findViewById(R.id.game_indicator_img);
@@ -569,12 +569,12 @@ public class ExitActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void b(TabLayout.Tab tab) {
+                                    public void onTabUnselected(TabLayout.Tab tab) {
 
                                     }
 
                                     @Override
-                                    public void c(TabLayout.Tab tab) {
+                                    public void onTabReselected(TabLayout.Tab tab) {
 
                                     }
                                 });
@@ -627,14 +627,14 @@ public class ExitActivity extends AppCompatActivity {
         }
         ) {
             @Override
-            protected Map<String, String> n() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("package_name", appPackageName);
                 params.put("version_code", versionCode);
                 return params;
             }
         };
-        RequestQueueHelper.getInstance(this).addToRequestQueue(stringRequest);
+        RequestQueueSingleton.getInstance(this).addToRequestQueue(stringRequest);
 
         // fall back to cached or bundled data if the server has not answered in time
         new Handler().postDelayed(new Runnable() {
@@ -689,10 +689,10 @@ public class ExitActivity extends AppCompatActivity {
 
     private void showConfirmDialog(String message, DialogInterface.OnClickListener okButtonClicked) {
         new android.support.v7.app.AlertDialog.Builder(this)
-                .b(message)
-                .a("OK", okButtonClicked)
-                .b("Cancel", null)
-                .b().show();
+                .setMessage(message)
+                .setPositiveButton("OK", okButtonClicked)
+                .setNegativeButton("Cancel", null)
+                .create().show();
     }
 
     private boolean hasPermissions() {
@@ -939,8 +939,8 @@ public class ExitActivity extends AppCompatActivity {
                     @SuppressLint("NewApi")
                     @Override
                     public void onClick(View v) {
-                        if (interstitialAd.a()) {
-                            interstitialAd.b();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         } else {
                             startActivity(new Intent(ExitActivity.this, mainActivityClass));
                         }
@@ -983,7 +983,7 @@ public class ExitActivity extends AppCompatActivity {
         String token = pre.getString("regId", null);
         if (!TextUtils.isEmpty(token)) {
             AdUtils.lastAdId = token;
-            FirebaseMessaging.getInstance().a("application");
+            FirebaseMessaging.getInstance().subscribeToTopic("application");
         }
     }
 
@@ -992,7 +992,7 @@ public class ExitActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
 
             if (intent.getAction().equals("registrationComplete")) {
-                FirebaseMessaging.getInstance().a("global");
+                FirebaseMessaging.getInstance().subscribeToTopic("global");
                 registerFirebaseToken();
                 registerFirebaseToken();
             } else if (intent.getAction().equals("pushNotification")) {
@@ -1031,13 +1031,13 @@ public class ExitActivity extends AppCompatActivity {
     private void setupPager(ViewPager pager) {
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
 
-        if (new GamesFragment().r())
+        if (new GamesFragment().isAdded())
             return;
         adapter.addFragment(new GamesFragment());
-        if (new HomeFragment().r())
+        if (new HomeFragment().isAdded())
             return;
         adapter.addFragment(new HomeFragment());
-        if (new AppsFragment().r())
+        if (new AppsFragment().isAdded())
             return;
         adapter.addFragment(new AppsFragment());
 
@@ -1048,7 +1048,7 @@ public class ExitActivity extends AppCompatActivity {
 
 
 
-    class TabPagerAdapter extends p {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
 
 
@@ -1057,12 +1057,12 @@ public class ExitActivity extends AppCompatActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 

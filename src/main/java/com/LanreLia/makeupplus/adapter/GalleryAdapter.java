@@ -16,7 +16,7 @@ import com.LanreLia.makeupplus.GalleryListener;
 import com.LanreLia.makeupplus.PhotoItem;
 import com.LanreLia.makeupplus.R;
 import com.LanreLia.makeupplus.ShareHelper;
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -72,13 +72,13 @@ public class GalleryAdapter extends RecyclerView.Adapter
 
         try
         {
-            if (gallery.getImgPath() != null)
+            if (gallery.getPath() != null)
             {
-                Log.w("msg", "gallery.getImgPath() :- " + gallery.getImgPath());
-                e_2.b(context).a(gallery.getImgPath()).a(holder.image);
+                Log.w("msg", "gallery.getImgPath() :- " + gallery.getPath());
+                Glide.with(context).load(gallery.getPath()).into(holder.image);
             }
             else
-                e_2.b(context).a(Integer.valueOf(gallery.resId)).a(holder.image);
+                Glide.with(context).load(Integer.valueOf(gallery.resId)).into(holder.image);
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -119,6 +119,14 @@ public class GalleryAdapter extends RecyclerView.Adapter
                         toggleSelection(v);
                     else
                         listener.onClick(v.getTag());
+                }
+            });
+            card.setOnLongClickListener(new View.OnLongClickListener()
+            {
+                @Override
+                public boolean onLongClick(View v)
+                {
+                    return toggleSelection(v);
                 }
             });
 

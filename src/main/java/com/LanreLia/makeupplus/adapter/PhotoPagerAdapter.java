@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.LanreLia.makeupplus.ActionHelper;
 import com.LanreLia.makeupplus.PhotoItem;
 import com.LanreLia.makeupplus.R;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class PhotoPagerAdapter extends PagerAdapter
         View view = inflater.inflate(R.layout.row_photo_view, container, false);
         ImageView image = ButterKnife.findById(view, R.id.imageView);
 
-        d_2.a().a(ActionHelper.getInstance().getImageUri(items.get(position).getImgPath()), image);
+        ImageLoader.getInstance().displayImage(ActionHelper.getInstance().toUriString(items.get(position).getPath()), image);
 
         container.addView(view);
         image.setOnClickListener(clickListener);

@@ -38,31 +38,31 @@ public class BaseActivity extends AppCompatActivity
     {
         Fragment deleteFragment = getSupportFragmentManager().findFragmentByTag(fragmentName);
         if(deleteFragment!=null){
-            getSupportFragmentManager().beginTransaction().a(deleteFragment).c();
+            getSupportFragmentManager().beginTransaction().remove(deleteFragment).commit();
         }
         Fragment fragment=Fragment.instantiate(this,fragmentName,bundle);
         FragmentTransaction transaction;
         if(backStack!=null){
-            transaction=getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right,0,0,R.anim.slide_out_right).b(R.id.content_main, fragment, fragmentName).addToBackStack(backStack);
+            transaction=getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right,0,0,R.anim.slide_out_right).replace(R.id.content_main, fragment, fragmentName).addToBackStack(backStack);
         }else{
-            transaction=getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right,0,0,R.anim.slide_out_right).b(R.id.content_main, fragment, fragmentName);
+            transaction=getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right,0,0,R.anim.slide_out_right).replace(R.id.content_main, fragment, fragmentName);
         }
-        transaction.d();
+        transaction.commitAllowingStateLoss();
     }
     public void showFragmentWithZoom(String fragmentName,String backStack,Bundle bundle)
     {
         Fragment deleteFragment = getSupportFragmentManager().findFragmentByTag(fragmentName);
         if(deleteFragment!=null){
-            getSupportFragmentManager().beginTransaction().a(deleteFragment).c();
+            getSupportFragmentManager().beginTransaction().remove(deleteFragment).commit();
         }
         Fragment fragment=Fragment.instantiate(this,fragmentName,bundle);
         FragmentTransaction transaction;
         if(backStack!=null){
-            transaction=getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.zoom_in,0,0,R.anim.zoom_out).b(R.id.content_main, fragment, fragmentName).addToBackStack(backStack);
+            transaction=getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.zoom_in,0,0,R.anim.zoom_out).replace(R.id.content_main, fragment, fragmentName).addToBackStack(backStack);
         }else{
-            transaction=getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.zoom_in,0,0,R.anim.zoom_out).b(R.id.content_main, fragment, fragmentName);
+            transaction=getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.zoom_in,0,0,R.anim.zoom_out).replace(R.id.content_main, fragment, fragmentName);
         }
-        transaction.d();
+        transaction.commitAllowingStateLoss();
     }
 
     public void setHomeItemVisible(boolean visible) {
@@ -100,7 +100,7 @@ public class BaseActivity extends AppCompatActivity
             case R.id.actionHome:
             {
                 DoneFragment doneFragment = (DoneFragment) getSupportFragmentManager().findFragmentByTag(DoneFragment.class.getName());
-                if (doneFragment != null && doneFragment.t()) {
+                if (doneFragment != null && doneFragment.isVisible()) {
                     doneFragment.openMainActivity();
                 }
 
@@ -109,7 +109,7 @@ public class BaseActivity extends AppCompatActivity
             case R.id.action_delete:
             {
                 deleteFragment = (GalleryFragment) getSupportFragmentManager().findFragmentByTag(GalleryFragment.class.getName());
-                if (deleteFragment != null && deleteFragment.t())
+                if (deleteFragment != null && deleteFragment.isVisible())
                     deleteFragment.requestDelete();
 
                 return true;

@@ -8,15 +8,15 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class a_2 {
-    private static final ConcurrentHashMap<String, com.b.a.d.c_2> a =
-            new ConcurrentHashMap<String, com.b.a.d.c_2>();
+    private static final ConcurrentHashMap<String, com.bumptech.glide.load.Key> a =
+            new ConcurrentHashMap<String, com.bumptech.glide.load.Key>();
 
-    public static com.b.a.d.c_2 a(Context context) {
+    public static com.bumptech.glide.load.Key a(Context context) {
         String key = context.getPackageName();
-        com.b.a.d.c_2 world = a.get(key);
+        com.bumptech.glide.load.Key world = a.get(key);
         if (world == null) {
             world = b(context);
-            com.b.a.d.c_2 existing = a.putIfAbsent(key, world);
+            com.bumptech.glide.load.Key existing = a.putIfAbsent(key, world);
             if (existing != null) {
                 world = existing;
             }
@@ -25,7 +25,7 @@ public final class a_2 {
     }
 
     // Keyed by the app's version code, or a random value when the package info is unavailable.
-    private static com.b.a.d.c_2 b(Context mainContext) {
+    private static com.bumptech.glide.load.Key b(Context mainContext) {
         PackageInfo pInfo = null;
         try {
             pInfo = mainContext.getPackageManager().getPackageInfo(mainContext.getPackageName(), 0);
@@ -33,6 +33,6 @@ public final class a_2 {
             e.printStackTrace();
         }
         String version = pInfo != null ? String.valueOf(pInfo.versionCode) : UUID.randomUUID().toString();
-        return new com.b.a.d.c_2(version);
+        return new com.bumptech.glide.signature.StringSignature(version);
     }
 }

@@ -1,0 +1,5 @@
+package com.LanreLia.makeupplus;
+
+public interface ActionCallback {
+    void onResult(Object result);
+}
