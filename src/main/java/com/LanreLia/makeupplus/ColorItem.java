@@ -2,20 +2,20 @@ package com.LanreLia.makeupplus;
 
 public class ColorItem
 {
-    public int[] coords = null;
-    public int[] triangles = null;
-    public int width;
-    public int height;
+    public int[] shadowStyle = null;
+    public int[] shadowTint = null;
+    public int color;
+    public int resId;
 
     public ColorItem(int type,  int id)
     {
-        this.width = type;
-        this.height = id;
+        this.color = type;
+        this.resId = id;
     }
     public ColorItem(int[] dcoords, int[] dtringles, int did)
     {
         this(0, did);
-        coords = dcoords;
-        triangles = dtringles;
+        shadowStyle = dcoords;
+        shadowTint = dtringles;
     }
 }

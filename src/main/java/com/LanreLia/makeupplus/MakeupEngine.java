@@ -38,6 +38,13 @@ public class MakeupEngine extends Makeup
 	public int blushColor;
 	public int browColor;
 	public int eyeLashColor;
+	public int lipstickColor;
+	public int lipstickStrength;
+	public int irisColor;
+	public int eyeBrowBaseColor;
+	public int eyeLashBaseColor;
+
+	public boolean eyesFound;
 
 	public Makeup.a_2 blushStyle;
 
@@ -61,6 +68,18 @@ public class MakeupEngine extends Makeup
 		this.context = context;
 		this.makeupEnabled = true;
 		this.skinSmoother = AmniXSkinSmooth.a();
+
+		this.browResId = R.drawable.mask_brow;
+		this.eyeLashResId = R.drawable.mask_eyelash;
+		this.irisResId = R.drawable.mask_iris;
+
+		PointF[] eyePoints = this.v.a();
+		this.eyesFound = eyePoints[38].x > 0 && eyePoints[38].y > 0 && eyePoints[48].x < this.t.getWidth() && eyePoints[48].y < this.t.getHeight();
+	}
+
+	public Bitmap getResultBitmap()
+	{
+		return this.t;
 	}
 
 	private Bitmap smoothSkin(Bitmap bitmap)
@@ -149,6 +168,11 @@ public class MakeupEngine extends Makeup
 			Makeup.nativeApplyBlush(this.t, this.t, blush, this.blushStyle.ordinal(), this.blushColor, this.blushIntensity);
 		}
 
+		if (this.lipstickColor != 0)
+		{
+			Makeup.nativeApplyLip(this.t, this.t, this.v.a(), this.lipstickColor, this.lipstickStrength / 255.0F);
+		}
+
 		if (this.browResId != 0 && this.browColor != 0 && this.makeupEnabled)
 		{
 			PointF[] browPoints = this.v.a();
@@ -209,7 +233,7 @@ public class MakeupEngine extends Makeup
 				this.options.inMutable = true;
 
 				Bitmap irisBitmap = BitmapFactory.decodeResource(this.context.getResources(), this.irisResId, this.options);
-				Makeup.nativeApplyIris(this.t, this.t, eyePoints, irisBitmap, 0);
+				Makeup.nativeApplyIris(this.t, this.t, eyePoints, irisBitmap, this.irisColor);
 
 			}
 		}

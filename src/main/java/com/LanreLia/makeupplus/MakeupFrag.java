@@ -49,37 +49,37 @@ public class MakeupFrag extends Fragment {
 
     public static String imagePath;
     @SuppressLint("ResourceType")
-    @BindView(R.id.img_compare)
+    @BindView(R.id.imgCompare)
     View imgCompare;
     @SuppressLint("ResourceType")
-    @BindView(R.id.iv_image)
+    @BindView(R.id.ivImage)
     TouchImageView ivImage;
     @SuppressLint("ResourceType")
-    @BindView(R.id.iv_instafilter)
+    @BindView(R.id.ivInstafilter)
     GPUImageView ivInstafilter;
     @SuppressLint("ResourceType")
     @BindView(R.id.progressBar)
     com.wang.avi.AVLoadingIndicatorView progressBar;
     @SuppressLint("ResourceType")
-    @BindView(R.id.rv_filters)
+    @BindView(R.id.rvFilters)
     RecyclerView rvFilters;
     @SuppressLint("ResourceType")
-    @BindView(R.id.rv_lipstick)
+    @BindView(R.id.rvLipstick)
     RecyclerView rvLipstick;
     @SuppressLint("ResourceType")
-    @BindView(R.id.rv_blush)
+    @BindView(R.id.rvBlush)
     RecyclerView rvBlush;
     @SuppressLint("ResourceType")
-    @BindView(R.id.rv_eye_brow)
+    @BindView(R.id.rvEyeBrow)
     RecyclerView rvEyeBrow;
     @SuppressLint("ResourceType")
-    @BindView(R.id.rv_eye_lash)
+    @BindView(R.id.rvEyeLash)
     RecyclerView rvEyeLash;
     @SuppressLint("ResourceType")
-    @BindView(R.id.rv_iris)
+    @BindView(R.id.rvIris)
     RecyclerView rvIris;
     @SuppressLint("ResourceType")
-    @BindView(R.id.rv_eye_shadow)
+    @BindView(R.id.rvEyeShadow)
     RecyclerView rvEyeShadow;
     @SuppressLint("ResourceType")
     @BindView(R.id.sbSmooth)
@@ -88,25 +88,25 @@ public class MakeupFrag extends Fragment {
     @BindView(R.id.sbLipstick)
     com.xw.repo.BubbleSeekBar sbLipstick;
     @SuppressLint("ResourceType")
-    @BindView(R.id.sb_blush)
+    @BindView(R.id.sbBlush)
     com.xw.repo.BubbleSeekBar sbBlush;
     @SuppressLint("ResourceType")
-    @BindView(R.id.sb_eye_brow)
+    @BindView(R.id.sbEyeBrow)
     com.xw.repo.BubbleSeekBar sbEyeBrow;
     @SuppressLint("ResourceType")
-    @BindView(R.id.sb_eye_lash)
+    @BindView(R.id.sbEyeLash)
     com.xw.repo.BubbleSeekBar sbEyeLash;
     @SuppressLint("ResourceType")
-    @BindView(R.id.sb_eye_shadow)
+    @BindView(R.id.sbEyeShadow)
     com.xw.repo.BubbleSeekBar sbEyeShadow;
     @SuppressLint("ResourceType")
-    @BindView(R.id.tab_layout)
+    @BindView(R.id.tlBottomLayout)
     TabLayout tabLayout;
     @SuppressLint("ResourceType")
-    @BindView(R.id.fl_main)
+    @BindView(R.id.flMain)
     FrameLayout flMain;
     @SuppressLint("ResourceType")
-    @BindView(R.id.bottom_toolbar)
+    @BindView(R.id.bottomToolbar)
     View bottomToolbar;
     @SuppressLint("ResourceType")
     @BindView(R.id.beautyAuto)
@@ -170,7 +170,7 @@ public class MakeupFrag extends Fragment {
                 sbBlush.setVisibility(View.VISIBLE);
             }
         } else if (type == MakeupType.BROWS) {
-            if (makeupEngine.eyeBrowColor != Color.TRANSPARENT) {
+            if (makeupEngine.browColor != Color.TRANSPARENT) {
                 sbEyeBrow.setVisibility(View.VISIBLE);
             }
         } else if (type == MakeupType.EYElASH) {
@@ -178,7 +178,7 @@ public class MakeupFrag extends Fragment {
                 sbEyeLash.setVisibility(View.VISIBLE);
             }
         } else if (type == MakeupType.EYE_SHADOW) {
-            if (makeupEngine.eyeShadowStyle != null) {
+            if (makeupEngine.eyeResIds != null) {
                 sbEyeShadow.setVisibility(View.VISIBLE);
             }
         }
@@ -252,7 +252,7 @@ public class MakeupFrag extends Fragment {
             @Override
             protected void onPostExecute(String path) {
                 super.onPostExecute(path);
-                if (m() != null) {
+                if (getActivity() != null) {
                     progressBar.setVisibility(View.GONE);
                     sbSmooth.setEnabled(true);
                     sbLipstick.setEnabled(true);
@@ -262,7 +262,7 @@ public class MakeupFrag extends Fragment {
                     sbEyeShadow.setEnabled(true);
                     if (path != null) {
                         Log.w("blg", "" + path);
-                        ((BaseActivity) m()).startSubActivity(DoneFragment.class.getName(), DoneFragment.newInstance(path, imagePath));
+                        ((BaseActivity) getActivity()).startSubActivity(DoneFragment.class.getName(), DoneFragment.newInstance(path, imagePath));
                     }
                 }
             }
@@ -273,10 +273,10 @@ public class MakeupFrag extends Fragment {
         ImageView view;
         if (isSelected) {
             view = (ImageView) ((ViewGroup) ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(pos)).getChildAt(0);
-            view.setColorFilter(ContextCompat.getColor(m(), R.color.white));
+            view.setColorFilter(ContextCompat.getColor(getActivity(), R.color.white));
         } else {
             view = (ImageView) ((ViewGroup) ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(pos)).getChildAt(0);
-            view.setColorFilter(ContextCompat.getColor(m(), R.color.themeColor));
+            view.setColorFilter(ContextCompat.getColor(getActivity(), R.color.themeColor));
         }
     }
 
@@ -302,14 +302,14 @@ public class MakeupFrag extends Fragment {
 
             @Override
             protected Void doInBackground(Void... v) {
-                makeupEngine.smoothSkin(strength);
+                makeupEngine.applySkinSmoothing(strength);
                 return null;
             }
 
             @Override
             protected void onPostExecute(Void v) {
                 super.onPostExecute(v);
-                if (m() != null) {
+                if (getActivity() != null) {
                     progressBar.setVisibility(View.GONE);
                     sbSmooth.setEnabled(true);
                     sbLipstick.setEnabled(true);
@@ -334,10 +334,10 @@ public class MakeupFrag extends Fragment {
             protected void onPreExecute() {
                 super.onPreExecute();
                 makeupEngine.lipstickStrength = sbLipstick.getProgress() + 80;
-                makeupEngine.blushStrength = sbBlush.getProgress() / (sbBlush.getMax() * 5.0F);
-                makeupEngine.eyeBrowStrength = sbEyeBrow.getProgress() / sbEyeBrow.getMax();
-                makeupEngine.eyeLashStrength = sbEyeLash.getProgress() / sbEyeLash.getMax();
-                makeupEngine.eyeShadowStrength = sbEyeShadow.getProgress() / sbEyeShadow.getMax();
+                makeupEngine.blushIntensity = sbBlush.getProgress() / (sbBlush.getMax() * 5.0F);
+                makeupEngine.browAlpha = sbEyeBrow.getProgress() / sbEyeBrow.getMax();
+                makeupEngine.eyeLashAlpha = sbEyeLash.getProgress() / sbEyeLash.getMax();
+                makeupEngine.eyeAlpha = sbEyeShadow.getProgress() / sbEyeShadow.getMax();
 
 
                 progressBar.setVisibility(View.VISIBLE);
@@ -351,7 +351,7 @@ public class MakeupFrag extends Fragment {
 
             @Override
             protected Void doInBackground(Void... v) {
-                makeupEngine.applyMakeup();
+                makeupEngine.drawMakeup();
                 return null;
             }
 
@@ -359,7 +359,7 @@ public class MakeupFrag extends Fragment {
             protected void onPostExecute(Void v) {
                 super.onPostExecute(v);
 
-                if (m() != null) {
+                if (getActivity() != null) {
                     progressBar.setVisibility(View.GONE);
                     ivInstafilter.setImage(makeupEngine.getResultBitmap());
                     sbSmooth.setEnabled(true);
@@ -374,10 +374,10 @@ public class MakeupFrag extends Fragment {
                         viewSparkleEffect.post(new SparkleRunnable());
                         startSave(true);
                         if (!makeupEngine.eyesFound) {
-                            tabLayout.a(0).e();
-                            tabLayout.b(MakeupType.EYE_SHADOW.ordinal());
-                            tabLayout.b(MakeupType.EYElASH.ordinal());
-                            tabLayout.b(MakeupType.BROWS.ordinal());
+                            tabLayout.getTabAt(0).select();
+                            tabLayout.removeTabAt(MakeupType.EYE_SHADOW.ordinal());
+                            tabLayout.removeTabAt(MakeupType.EYElASH.ordinal());
+                            tabLayout.removeTabAt(MakeupType.BROWS.ordinal());
                         }
                     }
                 }
@@ -391,7 +391,7 @@ public class MakeupFrag extends Fragment {
                         animationDrawable.stop();
                     }
                     animationDrawable.start();
-                    MediaPlayer.create(m(), R.raw.magic).start();
+                    MediaPlayer.create(getActivity(), R.raw.magic).start();
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -406,8 +406,8 @@ public class MakeupFrag extends Fragment {
             // a temporary save only captures the image and writes nothing
             if(!tempSave)
             {
-                imagePath = bitmapStore.saveBitmap(src, ActionHelper.getInstance().getOutputDir(m()).toString());
-                bitmapStore.registerSavedImage(m(), imagePath);
+                imagePath = bitmapStore.saveBitmap(src, ActionHelper.getInstance().createImageFile(getActivity()).toString());
+                bitmapStore.notifyMediaScanner(getActivity(), imagePath);
             }
             src.recycle();
         } catch (InterruptedException e) {
@@ -417,9 +417,9 @@ public class MakeupFrag extends Fragment {
     }
 
     private void showBannerFragment(Fragment fragment) {
-        o().a()
-                .a(R.id.myContainer_fbBanner, fragment)
-                .c();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.myContainer_fbBanner, fragment)
+                .commit();
     }
 
     private void fitViewToImage(final View target) {
@@ -459,15 +459,15 @@ public class MakeupFrag extends Fragment {
     }
 
     private void updateBeautyButton() {
-        int color = ContextCompat.getColor(m(), makeupEngine.autoBeauty ? R.color.white : R.color.themeColor);
-        beautyAuto.setBackgroundResource(makeupEngine.autoBeauty ? R.color.colorAccent : R.color.transparent);
+        int color = ContextCompat.getColor(getActivity(), makeupEngine.useCurve ? R.color.white : R.color.themeColor);
+        beautyAuto.setBackgroundResource(makeupEngine.useCurve ? R.color.colorAccent : R.color.transparent);
         ((ImageView) beautyAuto.getChildAt(0)).setColorFilter(color);
         ((TextView) beautyAuto.getChildAt(1)).setTextColor(color);
         applySmooth();
     }
 
     private void setTabFont(int i) {
-        Typeface myTypeface = Typeface.createFromAsset(n().getAssets(), CalligraphyConfig.get().getFontPath());
+        Typeface myTypeface = Typeface.createFromAsset(getResources().getAssets(), CalligraphyConfig.get().getFontPath());
         TextView tabTextView = (TextView) ((ViewGroup) ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(i)).getChildAt(1);
         tabTextView.setTypeface(myTypeface);
     }
@@ -487,7 +487,7 @@ public class MakeupFrag extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                     Bundle savedInstanceState) {
 
-        ((BaseActivity) m()).g().c();
+        ((BaseActivity) getActivity()).getSupportActionBar().hide();
         View view = inflater.inflate(R.layout.frag_makeup,
                 container, false);
         showBannerFragment(new BannerAdFragment());
@@ -497,12 +497,12 @@ public class MakeupFrag extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         imagePath = getArguments().getString("SELECTED_IMAGES");
         bitmapStore = ActionHelper.getInstance();
         effectCatalog = ShareHelper.getInstance();
-        makeupResources = MakeupResources.getInstance(n());
+        makeupResources = MakeupResources.getInstance(getResources());
     }
 
     @SuppressLint("WrongConstant")
@@ -514,65 +514,65 @@ public class MakeupFrag extends Fragment {
         imgCompare.setOnTouchListener(new CompareTouchListener());
 
         if (TextUtils.isDigitsOnly(imagePath))
-            originalBitmap = bitmapStore.loadBitmap(n(), Integer.parseInt(imagePath));
+            originalBitmap = bitmapStore.decodeResource(getResources(), Integer.parseInt(imagePath));
         else
-            originalBitmap = bitmapStore.decodeBitmap(imagePath, 1000, 1000);
+            originalBitmap = bitmapStore.loadOrientedBitmap(imagePath, 1000, 1000);
         Bitmap faceBitmap = originalBitmap.copy(originalBitmap.getConfig(), true);
-        faces = Feature.a(m(), faceBitmap, imagePath);
+        faces = Feature.a(getActivity(), faceBitmap, imagePath);
         if (faces.length > 0) {
             if (makeupEngine == null)
-                makeupEngine = new MakeupEngine(m(), faceBitmap, faces);
+                makeupEngine = new MakeupEngine(getActivity(), faceBitmap, faces);
 
             ivInstafilter.setImage(makeupEngine.getResultBitmap());
 
-            rvFilters.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false));
+            rvFilters.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             if (filterAdapter == null)
-                filterAdapter = new FilterAdapter(m(), progressBar, FilterHelper.getFilters(), new FilterSelectListener());
+                filterAdapter = new FilterAdapter(getActivity(), progressBar, FilterHelper.getFilters(), new FilterSelectListener());
             rvFilters.setAdapter(filterAdapter);
 
-            rvLipstick.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false));
+            rvLipstick.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             if (lipstickAdapter == null) {
                 makeupEngine.lipstickColor = makeupResources.getLipsticks()[1].color;
-                lipstickAdapter = new ColorAdapter(m(), progressBar, 1, makeupResources.getLipsticks(), new LipstickSelectListener());
+                lipstickAdapter = new ColorAdapter(getActivity(), progressBar, 1, makeupResources.getLipsticks(), new LipstickSelectListener());
             }
             rvLipstick.setAdapter(lipstickAdapter);
 
-            rvBlush.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false));
+            rvBlush.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             if (blushAdapter == null) {
-                makeupEngine.blushType = Makeup.a_2.DISK;
+                makeupEngine.blushStyle = Makeup.a_2.DISK;
                 makeupEngine.blushColor = makeupResources.getBlushes()[1].color;
-                blushAdapter = new ColorAdapter(m(), progressBar, 1, makeupResources.getBlushes(), new BlushSelectListener());
+                blushAdapter = new ColorAdapter(getActivity(), progressBar, 1, makeupResources.getBlushes(), new BlushSelectListener());
             }
             rvBlush.setAdapter(blushAdapter);
 
-            rvEyeBrow.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false));
+            rvEyeBrow.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             if (eyeBrowAdapter == null) {
-                makeupEngine.eyeBrowColor = makeupResources.getEyeBrows()[1].color;
+                makeupEngine.browColor = makeupResources.getEyeBrows()[1].color;
                 makeupEngine.eyeBrowBaseColor = Color.BLACK;
-                eyeBrowAdapter = new ColorAdapter(m(), progressBar, 1, makeupResources.getEyeBrows(), new EyeBrowSelectListener());
+                eyeBrowAdapter = new ColorAdapter(getActivity(), progressBar, 1, makeupResources.getEyeBrows(), new EyeBrowSelectListener());
             }
             rvEyeBrow.setAdapter(eyeBrowAdapter);
 
-            rvEyeLash.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false));
+            rvEyeLash.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             if (eyeLashAdapter == null) {
                 makeupEngine.eyeLashColor = makeupResources.getEyeLashes()[1].color;
                 makeupEngine.eyeLashBaseColor = Color.BLACK;
-                eyeLashAdapter = new ColorAdapter(m(), progressBar, 1, makeupResources.getEyeLashes(), new EyeLashSelectListener());
+                eyeLashAdapter = new ColorAdapter(getActivity(), progressBar, 1, makeupResources.getEyeLashes(), new EyeLashSelectListener());
             }
             rvEyeLash.setAdapter(eyeLashAdapter);
 
-            rvIris.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false));
+            rvIris.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             if (irisAdapter == null) {
                 makeupEngine.irisColor = makeupResources.getIrises()[0].color;
-                irisAdapter = new ColorAdapter(m(), progressBar, 0, makeupResources.getIrises(), new IrisSelectListener());
+                irisAdapter = new ColorAdapter(getActivity(), progressBar, 0, makeupResources.getIrises(), new IrisSelectListener());
             }
             rvIris.setAdapter(irisAdapter);
 
-            rvEyeShadow.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false));
+            rvEyeShadow.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             if (eyeShadowAdapter == null) {
-                makeupEngine.eyeShadowStyle = makeupResources.getEyeShadows()[1].shadowStyle;
-                makeupEngine.eyeShadowTint = makeupResources.getEyeShadows()[1].shadowTint;
-                eyeShadowAdapter = new ColorAdapter(m(), progressBar, 1, makeupResources.getEyeShadows(), new EyeShadowSelectListener());
+                makeupEngine.eyeResIds = makeupResources.getEyeShadows()[1].shadowStyle;
+                makeupEngine.eyeEffectIds = makeupResources.getEyeShadows()[1].shadowTint;
+                eyeShadowAdapter = new ColorAdapter(getActivity(), progressBar, 1, makeupResources.getEyeShadows(), new EyeShadowSelectListener());
             }
             rvEyeShadow.setAdapter(eyeShadowAdapter);
 
@@ -599,20 +599,20 @@ public class MakeupFrag extends Fragment {
 
             applySmooth();
 
-            tabLayout.a(new TabLayout.c_2() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.f tab) {
-                    selectPanel(MakeupType.values()[tab.c()]);
-                    tintTabIcon(true, tab.c());
+                public void onTabSelected(TabLayout.Tab tab) {
+                    selectPanel(MakeupType.values()[tab.getPosition()]);
+                    tintTabIcon(true, tab.getPosition());
                 }
 
                 @Override
-                public void b(TabLayout.f tab) {
-                    tintTabIcon(false, tab.c());
+                public void onTabUnselected(TabLayout.Tab tab) {
+                    tintTabIcon(false, tab.getPosition());
                 }
 
                 @Override
-                public void c(TabLayout.f tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
             });
 
@@ -632,7 +632,7 @@ public class MakeupFrag extends Fragment {
             } catch (Exception ex) {
             }
         } else {
-            Toast.makeText(m(), R.string.no_face_detected, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.no_face_detected, Toast.LENGTH_LONG).show();
             ivInstafilter.post(new BackPressRunnable());
         }
     }
@@ -648,14 +648,14 @@ public class MakeupFrag extends Fragment {
                 startSave(false);
                 break;
             case R.id.fabBack:
-                m().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             case R.id.beautyAuto:
                 try {
                     if (progressBar.getVisibility() == View.VISIBLE) {
                         break;
                     }
-                    makeupEngine.autoBeauty = !makeupEngine.autoBeauty;
+                    makeupEngine.useCurve = !makeupEngine.useCurve;
                     updateBeautyButton();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -666,14 +666,14 @@ public class MakeupFrag extends Fragment {
     }
 
     @Override
-    public void y() {
+    public void onDestroy() {
         if (saveTask != null)
             saveTask.cancel(true);
         if (applyTask != null)
             applyTask.cancel(true);
         if (renderTask != null)
             renderTask.cancel(true);
-        super.y();
+        super.onDestroy();
     }
 
     private enum MakeupType {
@@ -690,7 +690,7 @@ public class MakeupFrag extends Fragment {
     class BackPressRunnable implements Runnable {
         @Override
         public void run() {
-            m().onBackPressed();
+            getActivity().onBackPressed();
 
         }
     }
@@ -698,7 +698,7 @@ public class MakeupFrag extends Fragment {
     class FilterSelectListener implements FilterAdapter.OnFilterSelectedListener {
         @Override
         public void onFilterSelected(FilterHelper.Filter filter, int selectedIndex) {
-            ivInstafilter.setFilter(FilterHelper.createFilter(m(), filter));
+            ivInstafilter.setFilter(FilterHelper.createFilter(getActivity(), filter));
         }
     }
 
@@ -729,9 +729,9 @@ public class MakeupFrag extends Fragment {
         @SuppressLint("WrongConstant")
         public void onResult(Object result) {
             ColorItem item = (ColorItem) result;
-            makeupEngine.eyeBrowColor = item.color;
+            makeupEngine.browColor = item.color;
             renderMakeup();
-            sbEyeBrow.setVisibility(makeupEngine.eyeBrowColor == Color.TRANSPARENT ? View.GONE : View.VISIBLE);
+            sbEyeBrow.setVisibility(makeupEngine.browColor == Color.TRANSPARENT ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -760,8 +760,8 @@ public class MakeupFrag extends Fragment {
         public void onResult(Object result) {
             try {
                 ColorItem item = (ColorItem) result;
-                makeupEngine.eyeShadowStyle = item.shadowStyle;
-                makeupEngine.eyeShadowTint = item.shadowTint;
+                makeupEngine.eyeResIds = item.shadowStyle;
+                makeupEngine.eyeEffectIds = item.shadowTint;
                 renderMakeup();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.lanvenex.AppDataLoaded;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.MobileAds;
 
 public class AdUtils {
 
@@ -33,7 +33,7 @@ public class AdUtils {
 
     public static void initializeAds(Context context) {
         if (isNetworkConnected(context)) {
-            i.a(context, AppDataLoaded.prefs.getString("admob_app_id", ""));
+            MobileAds.initialize(context, AppDataLoaded.prefs.getString("admob_app_id", ""));
         }
     }
 }

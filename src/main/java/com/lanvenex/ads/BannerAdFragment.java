@@ -1,7 +1,7 @@
 package com.lanvenex.ads;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.facebook.ads.f;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.e;
 
-public class BannerAdFragment extends g implements d {
+public class BannerAdFragment extends Fragment implements d {
     @Override
     public void a(com.facebook.ads.a_2 ad) {
         if (ad == fbAdView) {
@@ -70,42 +70,42 @@ public class BannerAdFragment extends g implements d {
         }
         setStatusText("Requesting an ad...");
         // The banner size depends on whether the device is a tablet
-        boolean tabletSize = n().getBoolean(R.bool.is_tablet);
-        fbAdView = new com.facebook.ads.g(m(), AppDataLoaded.prefs.getString("facebook_banner", ""), tabletSize ? f.d : f.c);
+        boolean tabletSize = getResources().getBoolean(R.bool.is_tablet);
+        fbAdView = new com.facebook.ads.g(getActivity(), AppDataLoaded.prefs.getString("facebook_banner", ""), tabletSize ? f.d : f.c);
         adContainer.addView(fbAdView);
         fbAdView.setAdListener(this);
         fbAdView.a();
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(R.layout.fragment_fb_banner, container, false);
         try {
             adContainer = (RelativeLayout) rootView.findViewById(R.id.bannerAdContainer);
-            if (!AdUtils.isNetworkConnected(m()) || AppDataLoaded.prefs.getString("admob_banner", "").equals("")) {
+            if (!AdUtils.isNetworkConnected(getActivity()) || AppDataLoaded.prefs.getString("admob_banner", "").equals("")) {
                 return rootView;
             } else {
-                AdUtils.initializeAds(k());
+                AdUtils.initializeAds(getContext());
             }
-            adView = new e(m());
+            adView = new e(getActivity());
             adView.setAdSize(d_2.a);
             adView.setAdUnitId(AppDataLoaded.prefs.getString("admob_banner", ""));
-            com.google.android.gms.ads.c_2.a_2 adRequestBuilder = new com.google.android.gms.ads.c_2.a_2();
-            adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-            adView.setAdListener(new com.google.android.gms.ads.a_2() {
+            com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+            adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                     Log.w("banner1", "Admob-Ad - onAdFailedToLoad()");
                     // Fall back to the Facebook banner
                     statusLabel = (TextView) rootView.findViewById(R.id.bannerStatusLabel);
@@ -120,16 +120,16 @@ public class BannerAdFragment extends g implements d {
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                 }
             });
-            adView.a(adRequestBuilder.a());
+            adView.a(adRequestBuilder.build());
             adContainer.addView(adView);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -138,18 +138,18 @@ public class BannerAdFragment extends g implements d {
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         if (fbAdView != null) {
             adContainer.removeView(fbAdView);
         }
         if (fbAdView != null) {
             adContainer.removeView(adView);
         }
-        super.g();
+        super.onDestroyView();
     }
 
     @Override
-    public void y() {
+    public void onDestroy() {
         if (adView != null) {
             adView.c();
             adView = null;
@@ -158,6 +158,6 @@ public class BannerAdFragment extends g implements d {
             fbAdView.b();
             fbAdView = null;
         }
-        super.y();
+        super.onDestroy();
     }
 }

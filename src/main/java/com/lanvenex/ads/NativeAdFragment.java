@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -32,7 +32,7 @@ import com.google.android.gms.ads.l;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NativeAdFragment extends g implements o {
+public class NativeAdFragment extends Fragment implements o {
     protected static final String tag = "b";
     private m nativeAd;
     private LinearLayout adChoicesContainer;
@@ -105,7 +105,7 @@ public class NativeAdFragment extends g implements o {
         @Override
         public void a(f NativeAppInstallAd) {
             try {
-                NativeAppInstallAdView adView = (NativeAppInstallAdView) m()
+                NativeAppInstallAdView adView = (NativeAppInstallAdView) getActivity()
                         .getLayoutInflater()
                         .inflate(R.layout.ad_app_install, null);
                 populateAppInstallAd(NativeAppInstallAd, adView);
@@ -117,9 +117,9 @@ public class NativeAdFragment extends g implements o {
         }
     }
 
-    class NativeAdFailedListener extends com.google.android.gms.ads.a_2 {
+    class NativeAdFailedListener extends com.google.android.gms.ads.AdListener {
         @Override
-        public void a(int i) {
+        public void onAdFailedToLoad(int i) {
             String log = "Failed to load native ad: " + i;
             try {
                 Log.w("native", "Native Ads - onAdFailedToLoad");
@@ -140,7 +140,7 @@ public class NativeAdFragment extends g implements o {
     }
 
     private void loadNativeAd() {
-        com.google.android.gms.ads.b_2.a_2 builder = new com.google.android.gms.ads.b_2.a_2(k(), AppDataLoaded.prefs.getString("admob_nativeadvanced", ""));
+        com.google.android.gms.ads.b_2.a_2 builder = new com.google.android.gms.ads.b_2.a_2(getContext(), AppDataLoaded.prefs.getString("admob_nativeadvanced", ""));
         builder.a(new AppInstallAdLoadedListener());
         l vo = new l.a_2()
                 .a(false)
@@ -149,22 +149,22 @@ public class NativeAdFragment extends g implements o {
         builder.a(nativeAdOptions);
         builder.a(new NativeAdFailedListener())
                 .a()
-                .a(new com.google.android.gms.ads.c_2.a_2().a());
+                .a(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             this.layoutInflater = layoutInflater;
-            if (m() != null) {
-                savedOrientation = m().getRequestedOrientation();
+            if (getActivity() != null) {
+                savedOrientation = getActivity().getRequestedOrientation();
                 // Lock rotation while the fragment is shown
-                m().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
             }
             rootView = layoutInflater.inflate(R.layout.fragment_native_ad_sample, container, false);
             nativeAdContainer = (LinearLayout) rootView.findViewById(R.id.native_ad_container);
             bannerContainer = (LinearLayout) rootView.findViewById(R.id.banner);
-            if (!AdUtils.isNetworkConnected(m())) {
+            if (!AdUtils.isNetworkConnected(getActivity())) {
                 return rootView;
             }
             loadNativeAd();
@@ -186,7 +186,7 @@ public class NativeAdFragment extends g implements o {
             if (statusLabel != null) {
                 statusLabel.setText("Requesting an ad...");
             }
-            nativeAd = new m(m(), AppDataLoaded.prefs.getString("facebook_native", ""));
+            nativeAd = new m(getActivity(), AppDataLoaded.prefs.getString("facebook_native", ""));
             nativeAd.a(NativeAdFragment.this);
             nativeAd.i();
             nativeAdButton.setOnClickListener(new View.OnClickListener() {
@@ -198,7 +198,7 @@ public class NativeAdFragment extends g implements o {
                     if (statusLabel != null) {
                         statusLabel.setText("Requesting an ad...");
                     }
-                    nativeAd = new m(m(), AppDataLoaded.prefs.getString("facebook_native", ""));
+                    nativeAd = new m(getActivity(), AppDataLoaded.prefs.getString("facebook_native", ""));
                     nativeAd.a(NativeAdFragment.this);
                     nativeAd.i();
                 }
@@ -220,10 +220,10 @@ public class NativeAdFragment extends g implements o {
             }
 
             if (adChoicesView == null && adChoicesContainer != null) {
-                adChoicesView = new com.facebook.ads.b_2(m(), nativeAd, true);
+                adChoicesView = new com.facebook.ads.b_2(getActivity(), nativeAd, true);
                 adChoicesContainer.addView(adChoicesView, 0);
             }
-            populateFacebookNativeAd(nativeAd, nativeAdUnit, m());
+            populateFacebookNativeAd(nativeAd, nativeAdUnit, getActivity());
             nativeAd.a(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -251,24 +251,24 @@ public class NativeAdFragment extends g implements o {
             // Fall back to an AdMob banner.
             nativeAdContainer.setVisibility(View.GONE);
             bannerContainer.setVisibility(View.VISIBLE);
-            AdUtils.initializeAds(m());
+            AdUtils.initializeAds(getActivity());
             statusLabel.setText("Ad failed to load: " + error.b());
 
-            e adView = new e(m());
+            e adView = new e(getActivity());
             adView.setAdSize(d_2.a);
             adView.setAdUnitId(AppDataLoaded.prefs.getString("admob_banner", ""));
-            com.google.android.gms.ads.c_2.a_2 adRequestBuilder = new com.google.android.gms.ads.c_2.a_2();
+            com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
 
-            adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+            adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
-            adView.a(adRequestBuilder.a());
+            adView.a(adRequestBuilder.build());
             bannerContainer.addView(adView);
         }
     }
 
     public void populateFacebookNativeAd(m nativeAd, View nativeAdView, Context context) {
         nativeAd.w();
-        LayoutInflater inflater = LayoutInflater.from(m());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
 
         LinearLayout adView = (LinearLayout) inflater.inflate(
                 R.layout.fb_native,
@@ -278,7 +278,7 @@ public class NativeAdFragment extends g implements o {
 
         LinearLayout nativeAdContainer2 = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
         // Create ad choices view
-        com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(m(), nativeAd, true);
+        com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(getActivity(), nativeAd, true);
         nativeAdContainer2.addView(adChoicesView, 0);
         // Create native UI using the ad metadata.
         AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
@@ -320,23 +320,23 @@ public class NativeAdFragment extends g implements o {
     }
 
     @Override
-    public void g() {
-        if (m() != null) {
-            m().setRequestedOrientation(savedOrientation);
+    public void onDestroyView() {
+        if (getActivity() != null) {
+            getActivity().setRequestedOrientation(savedOrientation);
         }
         adChoicesContainer = null;
         nativeAdUnit = null;
         adChoicesView = null;
         statusLabel = null;
-        super.g();
+        super.onDestroyView();
     }
 
     @Override
-    public void y() {
+    public void onDestroy() {
         if (nativeAd != null) {
             nativeAd.w();
             nativeAd.j();
         }
-        super.y();
+        super.onDestroy();
     }
 }

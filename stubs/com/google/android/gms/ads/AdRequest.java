@@ -44,10 +44,11 @@ public final class AdRequest {
 
     private static boolean isConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
+        NetworkInfo[] all = cm == null ? null : cm.getAllNetworkInfo();
+        if (all == null) {
             return false;
         }
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+        for (NetworkInfo info : all) {
             if (info != null && info.isConnected()) {
                 return true;
             }

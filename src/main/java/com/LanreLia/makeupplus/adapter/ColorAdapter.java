@@ -64,8 +64,8 @@ public class ColorAdapter extends RecyclerView.Adapter
             (items[position].resId == 0
                     ? Picasso.get().load(R.mipmap.none)
                     : Picasso.get().load(items[position].resId)
-                            .a(R.mipmap.ic_launcher)
-                            .b(R.mipmap.ic_launcher))
+                            .placeholder(R.mipmap.ic_launcher)
+                            .error(R.mipmap.ic_launcher))
                     .into(holder.colorImage);
         } catch (Exception e)
         {
@@ -119,7 +119,7 @@ public class ColorAdapter extends RecyclerView.Adapter
                     if (position != selectedPosition)
                     {
                         setSelectedPosition(position);
-                        listener.onAction(v.getTag());
+                        listener.onResult(v.getTag());
                     }
                 }
             });

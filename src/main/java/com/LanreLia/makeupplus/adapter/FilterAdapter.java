@@ -62,8 +62,8 @@ public class FilterAdapter extends RecyclerView.Adapter
         try
         {
             Picasso.get().load(FilterHelper.getThumbnail(filters[position]))
-                    .a(R.mipmap.ic_launcher)
-                    .b(R.mipmap.ic_launcher)
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher)
                     .into(holder.thumb);
 
             holder.name.setText(FilterHelper.getName(filters[position]));
