@@ -142,7 +142,7 @@ public class BannerAdFragment extends Fragment implements d {
         if (fbAdView != null) {
             adContainer.removeView(fbAdView);
         }
-        if (fbAdView != null) {
+        if (adView != null) {
             adContainer.removeView(adView);
         }
         super.onDestroyView();

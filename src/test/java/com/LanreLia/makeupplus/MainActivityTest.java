@@ -70,7 +70,7 @@ public class MainActivityTest {
         start(true);
         activity.findViewById(R.id.btnEdit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG after idle " + AnimationHelper.getInstance().isAnimating);
+        System.out.println("DBG after idle " + AnimationHelper.getInstance().isAnimating + " scale " + android.animation.ValueAnimator.getDurationScale() + " " + android.os.SystemClock.uptimeMillis() + " started " + shadowOf(activity).peekNextStartedActivity());
         activity.findViewById(R.id.btnEdit).performClick(); // while the pulse runs
         idle();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();

@@ -124,6 +124,7 @@ public class SplashScreenActivityTest {
         assertNotNull(dialog);
         assertEquals("Update App", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         Intent update = shadowOf(splash).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, update.getAction());
         assertEquals("https://play.example/update", update.getDataString());

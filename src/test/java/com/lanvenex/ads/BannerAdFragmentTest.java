@@ -15,6 +15,7 @@ import com.lanvenex.mylibrary.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +73,17 @@ public class BannerAdFragmentTest {
         assertEquals("", status.getText().toString());
         assertEquals(View.GONE, refresh().getVisibility());
         assertTrue(container().getChildAt(container().getChildCount() - 1) instanceof com.facebook.ads.g);
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void onTabletsTheFacebookBannerIsTall() {
+        AdTestHost.online(true);
+        AdTestHost.show(fragment, "admob_banner", "adm", "facebook_banner", "fb");
+        AdTestHost.online(false);
+        ShadowLooper.idleMainLooper();
+        View fb = container().getChildAt(1);
+        fb.measure(0, 0);
+        assertEquals(Math.round(90 * fb.getResources().getDisplayMetrics().density), fb.getMeasuredHeight());
     }
 }

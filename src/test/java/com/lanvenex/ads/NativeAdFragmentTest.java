@@ -69,4 +69,12 @@ public class NativeAdFragmentTest {
         assertTrue(banner.getChildAt(0) instanceof e);
         assertEquals("Ad failed to load: No Fill", ((TextView) find(R.id.native_ad_status)).getText().toString());
     }
+
+    @Test
+    public void offlineNoAdIsAskedFor() {
+        AdTestHost.online(false);
+        AdTestHost.show(fragment, "admob_nativeadvanced", "nat");
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((ViewGroup) find(R.id.native_ad_container)).getChildCount());
+    }
 }
