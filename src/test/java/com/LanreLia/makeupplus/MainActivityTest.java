@@ -66,12 +66,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void editButtonPulsesThenPicksAPictureOnce() {
+    public void editButtonPulsesThenPicksAPictureAndIgnoresTapsMeanwhile() {
         start(true);
         activity.findViewById(R.id.btnEdit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG after idle " + AnimationHelper.getInstance().isAnimating + " scale " + android.animation.ValueAnimator.getDurationScale() + " " + android.os.SystemClock.uptimeMillis() + " started " + shadowOf(activity).peekNextStartedActivity());
-        activity.findViewById(R.id.btnEdit).performClick(); // while the pulse runs
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the tap's debounce ends, the pulse goes on
+        activity.findViewById(R.id.btnCamera).performClick();
         idle();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, started.intent.getAction());
@@ -111,6 +110,7 @@ public class MainActivityTest {
         activity.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
         assertFalse(dialog.isShowing());
         assertFalse(shadowOf(activity).isTaskMovedToBack());
         activity.onBackPressed();
