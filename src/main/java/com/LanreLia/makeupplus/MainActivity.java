@@ -116,6 +116,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            super.onBackPressed();
+            return;
+        }
 
         ExitActivity.layoutToggle = 1;
         if (AdUtils.isNetworkConnected(getApplicationContext())){

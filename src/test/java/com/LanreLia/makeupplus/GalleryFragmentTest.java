@@ -102,6 +102,9 @@ public class GalleryFragmentTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri picture = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(new File(newestFirst.get(1)).getName(), picture.getLastPathSegment());
+
+        tap(main.findViewById(R.id.btnBack));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(GalleryFragment.class.getName()).isVisible());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -39,7 +40,7 @@ public class MakeupFragTest {
 
     // the picture: 480 x 640, so the face spans it; the lips' middle lies at (240, 499)
     private static final int SKIN = Color.rgb(200, 170, 150);
-    private SubActivity activity;
+    private MainActivity activity;
 
     @Before
     public void setUp() {
@@ -55,9 +56,10 @@ public class MakeupFragTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubActivity.class)
-                .setAction(MakeupFrag.class.getName()).putExtra("SELECTED_IMAGES", file.getPath());
-        activity = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putString("SELECTED_IMAGES", file.getPath());
+        activity.showFragment(MakeupFrag.class.getName(), HomeFrag.class.getName(), args);
         idle();
     }
 
@@ -115,7 +117,7 @@ public class MakeupFragTest {
     public void pictureTooSmallForAFaceGoesBack() throws Exception {
         open(60, 60);
         assertEquals("No face detected", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(HomeFrag.class.getName()).isVisible());
     }
 
     @Test
