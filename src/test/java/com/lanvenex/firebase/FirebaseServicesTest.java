@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.lanvenex.AppDataLoaded;
 import com.lanvenex.ads.AdUtils;
 import com.lanvenex.mylibrary.ExitActivity;
 
@@ -71,6 +72,7 @@ public class FirebaseServicesTest {
     @Test
     public void refreshedTokenIsStoredAndExitScreenSubscribesTopics() throws Exception {
         push("Try it#New look#https://example.com/app#" + picture(48) + "#" + picture(200));
+        AppDataLoaded.prefsEditor.putString("catalog_url", "http://127.0.0.1:9/").commit();
         Robolectric.buildActivity(ExitActivity.class).setup();
         assertEquals(0, shadowOf(notifications).size()); // cleared on resume
 
