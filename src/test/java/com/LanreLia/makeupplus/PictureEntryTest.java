@@ -143,7 +143,7 @@ public class PictureEntryTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
 
-        Media.data = jpeg(new File(main.getCacheDir(), "picked.jpg"), 60, 80);
+        Media.data = jpeg(new File(main.getCacheDir(), "picked.jpg"), 120, 160);
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(ROW));
         assertEquals(Media.data, editorPicture(main));
     }
@@ -163,17 +163,17 @@ public class PictureEntryTest {
         assertNull(editorPicture(main));
 
         Media.data = null;
-        Media.file = new File(jpeg(new File(main.getCacheDir(), "shot.jpg"), 40, 30));
+        Media.file = new File(jpeg(new File(main.getCacheDir(), "shot.jpg"), 160, 120));
         shadowOf(main).receiveResult(shot.intent, Activity.RESULT_OK, null);
         String copy = editorPicture(main);
         assertTrue(copy, copy.startsWith(ActionHelper.getInstance().getAlbumDirectoryPath()));
-        assertEquals(40, BitmapFactory.decodeFile(copy).getWidth());
+        assertEquals(160, BitmapFactory.decodeFile(copy).getWidth());
     }
 
     @Test
     public void sharedOrEditedPictureOpensInTheEditor() throws Exception {
         grantStorage();
-        Media.data = jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.jpg"), 60, 80);
+        Media.data = jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.jpg"), 120, 160);
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg");
         send.setClipData(ClipData.newRawUri("", ROW));
         assertEquals(Media.data, editorPicture(Robolectric.buildActivity(MainActivity.class, send).setup().get()));
