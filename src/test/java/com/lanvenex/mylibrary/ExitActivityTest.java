@@ -1,9 +1,7 @@
 package com.lanvenex.mylibrary;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -14,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanvenex.AppConstants;
+import com.LanreLia.makeupplus.SplashScreenActivityTest;
 import com.lanvenex.AppDataLoaded;
 import com.lanvenex.fragment.AppsFragment;
 import com.lanvenex.fragment.GamesFragment;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -61,10 +59,7 @@ public class ExitActivityTest {
     }
 
     private void offline() {
-        Context app = RuntimeEnvironment.getApplication();
-        ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
-        cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        SplashScreenActivityTest.setOnline(false);
     }
 
     private void start() {
