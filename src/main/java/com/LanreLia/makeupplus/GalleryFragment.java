@@ -173,6 +173,7 @@ public class GalleryFragment extends Fragment {
       else photos.clear();
 
       for (int i = 0; i < fileList.length; i++) {
+        if (!fileList[i].isFile()) continue;
         String filePath = fileList[i].toString();
         long lastModified = fileList[i].lastModified();
         Bitmap b = ActionHelper.getInstance().decodeSampledBitmap(filePath, 10, 10, 0);

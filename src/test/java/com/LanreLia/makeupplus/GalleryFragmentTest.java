@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -51,6 +52,13 @@ public class GalleryFragmentTest {
 
         PictureEntryTest.grantStorage();
         main = PictureEntryTest.main();
+        // A camera shot whose row has no data path is copied into the album's Images folder.
+        PictureEntryTest.tap(main.findViewById(R.id.btnCamera));
+        PictureEntryTest.Media.data = null;
+        PictureEntryTest.Media.file = new File(PictureEntryTest.jpeg(new File(main.getCacheDir(), "shot.jpg"), 60, 40));
+        shadowOf(main).receiveResult(PictureEntryTest.started(main).intent, Activity.RESULT_OK, null);
+        PictureEntryTest.idle();
+        assertTrue(new File(album, "Images").isDirectory());
         PictureEntryTest.tap(main.findViewById(R.id.btnMyDocs));
         grid = main.findViewById(R.id.recycler_view);
         for (long end = System.currentTimeMillis() + 5000; grid.getAdapter() == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
