@@ -8,7 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.lanvenex.AppDataLoaded;
 
 import java.io.File;
 
@@ -18,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoneFragmentTest {
@@ -28,6 +35,8 @@ public class DoneFragmentTest {
     @Before
     public void showSavedPicture() throws Exception {
         PictureEntryTest.device();
+        SplashScreenActivityTest.setOnline(true);
+        AppDataLoaded.prefs.edit().putString("admob_nativeadvanced", "standin-native").commit();
         saved = PictureEntryTest.jpeg(new File(ActionHelper.getInstance().getAlbumDirectoryPath(), "IMG_1.jpg"), 30, 40);
         MakeupFrag.imagePath = String.valueOf(R.drawable.samplemodel1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubActivity.class)
@@ -59,6 +68,22 @@ public class DoneFragmentTest {
         Intent home = shadowOf(done).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void bothPicturesShowSideBySideAboveTheNativeAd() throws Exception {
+        ImageView old = done.findViewById(R.id.imageViewOld), result = done.findViewById(R.id.imageView);
+        for (long end = System.currentTimeMillis() + 5000; result.getDrawable() == null || old.getDrawable() == null; Thread.sleep(20)) {
+            assertTrue("Glide loaded both pictures", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(old.getHeight() > 0);
+        assertEquals(old.getHeight(), result.getHeight());
+        assertEquals(old.getTop(), result.getTop());
+        View ad = done.findViewById(R.id.myContainer_fbBanner);
+        assertTrue(((ViewGroup) ad.findViewById(com.lanvenex.mylibrary.R.id.native_ad_container)).getChildAt(0) instanceof NativeAppInstallAdView);
+        assertTrue(ad.getTop() >= ((View) old.getParent()).getBottom());
+        assertTrue(ad.getBottom() <= ((View) ad.getParent()).getHeight());
     }
 
     @Test
