@@ -52,7 +52,8 @@ public class GalleryFragmentTest {
 
         PictureEntryTest.grantStorage();
         main = PictureEntryTest.main();
-        // A camera shot whose row has no data path is copied into the album's Images folder.
+        // A camera shot whose row has no data path is copied into the album's Images folder;
+        // too small for a face, so the editor goes back home by itself.
         PictureEntryTest.tap(main.findViewById(R.id.btnCamera));
         PictureEntryTest.Media.data = null;
         PictureEntryTest.Media.file = new File(PictureEntryTest.jpeg(new File(main.getCacheDir(), "shot.jpg"), 60, 40));
