@@ -19,7 +19,6 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -113,22 +112,26 @@ public class ActionHelper
 			switch (orientation)
 			{
 				case ExifInterface.ORIENTATION_ROTATE_90:
+				case ExifInterface.ORIENTATION_TRANSVERSE:
 				{
 					rotationAngle = 90;
 				}
 				break;
 				case ExifInterface.ORIENTATION_ROTATE_180:
+				case ExifInterface.ORIENTATION_FLIP_VERTICAL:
 				{
 					rotationAngle = 180;
 				}
 				break;
 				case ExifInterface.ORIENTATION_ROTATE_270:
+				case ExifInterface.ORIENTATION_TRANSPOSE:
 				{
 					rotationAngle = 270;
 				}
 				break;
 				case ExifInterface.ORIENTATION_NORMAL:
 				case ExifInterface.ORIENTATION_UNDEFINED:
+				case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
 				{
 					rotationAngle = 0;
 				}
@@ -162,7 +165,9 @@ public class ActionHelper
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			options.inJustDecodeBounds = true;
 
-			BitmapFactory.decodeStream(new FileInputStream(imgFile), null, options);
+			FileInputStream stream = new FileInputStream(imgFile);
+			BitmapFactory.decodeStream(stream, null, options);
+			stream.close();
 
 			int sampleSize = this.computeSampleSize(options, reqWidth, reqHeight);
 
@@ -175,11 +180,15 @@ public class ActionHelper
 
 			if (rotateAngle == 0)
 			{
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile), null, sampleOption);
+				stream = new FileInputStream(imgFile);
+				bitmap = BitmapFactory.decodeStream(stream, null, sampleOption);
+				stream.close();
 			}
 			else
 			{
-				Bitmap tempBitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile), null, sampleOption);
+				stream = new FileInputStream(imgFile);
+				Bitmap tempBitmap = BitmapFactory.decodeStream(stream, null, sampleOption);
+				stream.close();
 
 				Matrix orientationMatrix = new Matrix();
 				orientationMatrix.preRotate(rotateAngle);
@@ -192,7 +201,7 @@ public class ActionHelper
 			}
 
 		}
-		catch (FileNotFoundException e)
+		catch (IOException e)
 		{
 			e.printStackTrace();
 		}
@@ -310,13 +319,14 @@ public class ActionHelper
 	{
 
 		String path = null;
+		Cursor cursor = null;
 
 		try
 		{
 
 			String[] projection = {MediaStore.Images.Media.DATA};
 			ContentResolver cr = context.getContentResolver();
-			Cursor cursor = cr.query(uri, projection, null, null, null);
+			cursor = cr.query(uri, projection, null, null, null);
 			cursor.moveToFirst();
 			path = cursor.getString(cursor.getColumnIndex(projection[0]));
 
@@ -336,12 +346,17 @@ public class ActionHelper
 					this.saveBitmap(bitmap, path);
 				}
 			}
-
-			cursor.close();
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (cursor != null)
+			{
+				cursor.close();
+			}
 		}
 
 		if (path == null)
@@ -365,10 +380,16 @@ public class ActionHelper
 			File file = new File(path);
 			FileOutputStream output = new FileOutputStream(file);
 
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+			try
+			{
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
 
-			output.flush();
-			output.close();
+				output.flush();
+			}
+			finally
+			{
+				output.close();
+			}
 
 			return file.toString();
 		}
@@ -439,7 +460,7 @@ public class ActionHelper
 	{
 
 		Bitmap preload = this.loadOrientedBitmap(path, width, height);
-		if (preload.getHeight() < height && preload.getWidth() < width)
+		if (preload != null && preload.getHeight() < height && preload.getWidth() < width)
 		{
 
 			Bitmap fill = this.scaleToFit(preload, width, height);

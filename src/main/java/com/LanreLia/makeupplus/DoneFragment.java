@@ -128,7 +128,7 @@ public class DoneFragment extends Fragment {
     getActivity().startActivity(intent);
   }
 
-  @OnClick
+  @OnClick({R.id.share, R.id.shareInsta, R.id.sharewhatsapp, R.id.shareFacebook, R.id.shareLine, R.id.shareWeChat, R.id.shareMessage, R.id.shareTwitter})
   protected void onClick(View view) {
     if (!appState.isAnimating) {
       handleShare(view);

@@ -80,8 +80,10 @@ public class MainActivity extends BaseActivity {
             if (intent.getAction().equals(Intent.ACTION_SEND)) {
                 ClipData clipData = intent.getClipData();
                 try {
-                    if (clipData.getItemCount() > 0 )
+                    if (clipData != null && clipData.getItemCount() > 0 )
                         handleIncomingUri(clipData.getItemAt(0).getUri());
+                    else
+                        showFragment(HomeFrag.class.getName(), null, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -312,6 +314,7 @@ public class MainActivity extends BaseActivity {
     class InterstitialAdListener extends AdListener {
         @Override
         public void onAdFailedToLoad(int i) {
+            onAdClosed();
         }
 
         @Override

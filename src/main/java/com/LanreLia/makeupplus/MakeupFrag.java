@@ -391,7 +391,14 @@ public class MakeupFrag extends Fragment {
                         animationDrawable.stop();
                     }
                     animationDrawable.start();
-                    MediaPlayer.create(getActivity(), R.raw.magic).start();
+                    MediaPlayer player = MediaPlayer.create(getActivity(), R.raw.magic);
+                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
+                    player.start();
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -433,6 +440,8 @@ public class MakeupFrag extends Fragment {
                             target.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         else
                             target.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        if (originalBitmap == null)
+                            return;
                         viewSize = new Point(target.getWidth(), target.getHeight());
                         Point bmSize = new Point(originalBitmap.getWidth(), originalBitmap.getHeight());
                         Point targetSize = fitSize(bmSize, viewSize);
@@ -441,7 +450,7 @@ public class MakeupFrag extends Fragment {
                         layoutParams.height = targetSize.y;
                         target.setLayoutParams(layoutParams);
 
-                        float extraSpace = target.getHeight() - targetSize.x;
+                        float extraSpace = target.getHeight() - targetSize.y;
                         if (extraSpace > 0) {
                             // the toolbar takes the space left below the image, at most a third of the view
                             if ((target.getHeight() - targetSize.y + bottomToolbar.getHeight()) >= (target.getHeight() / 3)) {
@@ -517,8 +526,8 @@ public class MakeupFrag extends Fragment {
             originalBitmap = bitmapStore.decodeResource(getResources(), Integer.parseInt(imagePath));
         else
             originalBitmap = bitmapStore.loadOrientedBitmap(imagePath, 1000, 1000);
-        Bitmap faceBitmap = originalBitmap.copy(originalBitmap.getConfig(), true);
-        faces = Feature.a(getActivity(), faceBitmap, imagePath);
+        Bitmap faceBitmap = originalBitmap == null ? null : originalBitmap.copy(originalBitmap.getConfig(), true);
+        faces = faceBitmap == null ? new PointF[0] : Feature.a(getActivity(), faceBitmap, imagePath);
         if (faces.length > 0) {
             if (makeupEngine == null)
                 makeupEngine = new MakeupEngine(getActivity(), faceBitmap, faces);
@@ -638,7 +647,7 @@ public class MakeupFrag extends Fragment {
     }
 
     @SuppressLint("WrongConstant")
-    @OnClick
+    @OnClick({R.id.fabDone, R.id.fabBack, R.id.beautyAuto})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.fabDone:

@@ -97,7 +97,7 @@ public class PhotoViewFragment extends Fragment {
         super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick({R.id.btnBack, R.id.btnShare, R.id.btnDelete})
     protected void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnBack:

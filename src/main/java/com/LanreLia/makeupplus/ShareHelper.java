@@ -162,6 +162,8 @@ public class ShareHelper {
             return mCapturedImageURI;
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            if (mCapturedImageURI != null)
+                context.getContentResolver().delete(mCapturedImageURI, null, null);
             return null;
         }
     }

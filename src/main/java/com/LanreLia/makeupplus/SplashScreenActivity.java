@@ -20,7 +20,7 @@ public class SplashScreenActivity extends Activity {
     private InterstitialAd interstitialAd;
     private int notificationCount;
     private Timer timer;
-    private boolean timerFinished = false;
+    private volatile boolean timerFinished = false;
     String mainActivityClassName = "com.LanreLia.makeupplus.MainActivity";
 
     class SplashTimerTask extends TimerTask {
@@ -55,14 +55,19 @@ public class SplashScreenActivity extends Activity {
 
         @Override
         public void onAdClosed() {
+            if (SplashScreenActivity.this.isFinishing()) {
+                return;
+            }
             Intent intent;
             if (AppDataLoaded.prefs.getString("exit_page", "").equals("0")) {
                 intent = new Intent(SplashScreenActivity.this, MainActivity.class);
                 SplashScreenActivity.this.startActivity(intent);
+                SplashScreenActivity.this.finish();
                 return;
             }
             intent = new Intent(SplashScreenActivity.this, ExitActivity.class);
             SplashScreenActivity.this.startActivity(intent);
+            SplashScreenActivity.this.finish();
         }
     }
 
@@ -107,7 +112,7 @@ public class SplashScreenActivity extends Activity {
         super.onResume();
         if (this.interstitialAd.isLoaded()) {
             this.interstitialAd.show();
-        } else if (this.timerFinished) {
+        } else if (this.timerFinished && !isFinishing()) {
             launchNextScreen();
         }
     }

@@ -2,6 +2,7 @@ package com.LanreLia.makeupplus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 
+import com.LanreLia.makeupplus.baseclass.SubActivity1;
 import com.lanvenex.AppDataLoaded;
 import com.lanvenex.ads.AdUtils;
 import com.lanvenex.mylibrary.ExitActivity;
@@ -87,13 +89,21 @@ public class MainActivityTest {
         AppDataLoaded.prefsEditor.putInt("ad_counter", 2).putString("admob_intrestial", "").commit();
         start(true);
         assertEquals(Intent.ACTION_PICK, tap(R.id.btnEdit).intent.getAction());
-        assertNull(tap(R.id.btnEdit)); // the 2nd waits for an ad, which fails without a unit id
+        // the 2nd waits for an ad, which fails without a unit id: the pick runs then
+        assertEquals(Intent.ACTION_PICK, tap(R.id.btnEdit).intent.getAction());
         assertEquals(0, AdUtils.pendingRetries);
 
         AppDataLoaded.prefsEditor.putInt("ad_counter", 1).putString("admob_intrestial", "unit").commit();
         ShadowActivity.IntentForResult started = tap(R.id.btnEdit); // shown and closed: runs now
         assertEquals(Intent.ACTION_PICK, started.intent.getAction());
         assertEquals(201, started.requestCode);
+    }
+
+    @Test
+    public void subActivity1ShowsItsPictureOnAPlainStart() {
+        SubActivity1 screen = Robolectric.buildActivity(SubActivity1.class).setup().get();
+        assertNotNull(screen.findViewById(R.id.img).getBackground());
+        assertEquals("Image Mali", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

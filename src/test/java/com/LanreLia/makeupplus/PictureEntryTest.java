@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureEntryTest {
@@ -180,6 +183,15 @@ public class PictureEntryTest {
 
         Intent edit = new Intent(Intent.ACTION_EDIT, ROW);
         assertEquals(Media.data, editorPicture(Robolectric.buildActivity(MainActivity.class, edit).setup().get()));
+
+        ExifInterface exif = new ExifInterface(Media.data); // a mirrored and turned camera picture
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_TRANSPOSE));
+        exif.saveAttributes();
+        assertEquals(Media.data, editorPicture(Robolectric.buildActivity(MainActivity.class, edit).setup().get()));
+
+        Files.write(new File(Media.data).toPath(), "not a picture".getBytes()); // one that cannot be read
+        assertNull(editorPicture(Robolectric.buildActivity(MainActivity.class, edit).setup().get()));
+        assertEquals("No face detected", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

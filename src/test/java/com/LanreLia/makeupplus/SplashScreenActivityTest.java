@@ -2,6 +2,7 @@ package com.LanreLia.makeupplus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -91,6 +93,19 @@ public class SplashScreenActivityTest {
         serve("{status: 'success', data: {exit_page: '1'}}");
         assertEquals(ExitActivity.class.getName(), launch().getComponent().getClassName());
         assertEquals(2, AppDataLoaded.prefs.getInt("send_notyification", 0));
+    }
+
+    @Test
+    public void closedInterstitialOpensTheNextScreenOnceAndEndsTheSplash() throws Exception {
+        setOnline(true);
+        serve("{status: 'success', data: {exit_page: '0'}}");
+        AppDataLoaded.prefsEditor.putString("admob_intrestial", "unit").commit();
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        ShadowLooper.idleMainLooper(); // the ad loads before the 3 s, is shown and closed
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(splash.get().isFinishing());
+        splash.pause().resume(); // the splash under the closed ad comes back
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.LanreLia.makeupplus.baseclass;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
@@ -11,8 +10,8 @@ import com.LanreLia.makeupplus.R;
 public class SubActivity1 extends AppCompatActivity {
     private ActionHelper imageManager;
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.content_main1);
         findViewById(R.id.img).setBackgroundResource(R.drawable.splash);
