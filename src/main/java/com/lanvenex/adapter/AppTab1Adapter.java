@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,8 +24,9 @@ public class AppTab1Adapter extends RecyclerView.Adapter {
         this.context=context;
     }
 
-    // Flips the badge visibility every 500 ms so it keeps blinking.
+    // Flips the badge visibility every 500 ms so it keeps blinking, while the badge is on screen.
     private void toggleBlink(final ImageView imageView) {
+        imageView.setTag(Boolean.TRUE);
         final Handler handler = new Handler();
         new Thread(new Runnable() {
 
@@ -40,6 +42,10 @@ public class AppTab1Adapter extends RecyclerView.Adapter {
 
                     @Override
                     public void run() {
+                        if (!ViewCompat.isAttachedToWindow(imageView)) {
+                            imageView.setTag(null);
+                            return;
+                        }
                         int visibility = (imageView.getVisibility() == View.VISIBLE) ? View.INVISIBLE : View.VISIBLE;
                         imageView.setVisibility(visibility);
                         toggleBlink(imageView);
@@ -63,7 +69,7 @@ public class AppTab1Adapter extends RecyclerView.Adapter {
 
     public void bindItem(AppViewHolder holder, final int position) {
 
-        toggleBlink(holder.newBadge);
+        if (holder.newBadge.getTag() == null) toggleBlink(holder.newBadge);
 
         Random r = new Random();
         int Low = 0;

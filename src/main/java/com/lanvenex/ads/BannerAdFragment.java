@@ -66,6 +66,7 @@ public class BannerAdFragment extends Fragment implements d {
         }
         if (fbAdView != null) {
             fbAdView.b();
+            adContainer.removeView(fbAdView);
             fbAdView = null;
         }
         setStatusText("Requesting an ad...");

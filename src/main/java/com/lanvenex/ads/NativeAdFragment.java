@@ -44,6 +44,7 @@ public class NativeAdFragment extends Fragment implements o {
     private View rootView;
     LayoutInflater layoutInflater;
     private int savedOrientation;
+    private e adView;
 
     @SuppressLint("WrongConstant")
     private void populateAppInstallAd(f NativeAppInstallAd,
@@ -198,6 +199,7 @@ public class NativeAdFragment extends Fragment implements o {
                     if (statusLabel != null) {
                         statusLabel.setText("Requesting an ad...");
                     }
+                    nativeAd.j();
                     nativeAd = new m(getActivity(), AppDataLoaded.prefs.getString("facebook_native", ""));
                     nativeAd.a(NativeAdFragment.this);
                     nativeAd.i();
@@ -254,7 +256,7 @@ public class NativeAdFragment extends Fragment implements o {
             AdUtils.initializeAds(getActivity());
             statusLabel.setText("Ad failed to load: " + error.b());
 
-            e adView = new e(getActivity());
+            adView = new e(getActivity());
             adView.setAdSize(d_2.a);
             adView.setAdUnitId(AppDataLoaded.prefs.getString("admob_banner", ""));
             com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
@@ -274,6 +276,8 @@ public class NativeAdFragment extends Fragment implements o {
                 R.layout.fb_native,
                 nativeAdContainer,
                 false);
+        nativeAdContainer.removeAllViews();
+        nativeAdContainer.addView(nativeAdView);
         nativeAdContainer.addView(adView);
 
         LinearLayout nativeAdContainer2 = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
@@ -336,6 +340,9 @@ public class NativeAdFragment extends Fragment implements o {
         if (nativeAd != null) {
             nativeAd.w();
             nativeAd.j();
+        }
+        if (adView != null) {
+            adView.c();
         }
         super.onDestroy();
     }

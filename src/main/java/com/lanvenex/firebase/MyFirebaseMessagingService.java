@@ -21,6 +21,7 @@ import com.lanvenex.mylibrary.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -82,8 +83,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             PendingIntent intentPendingIntent =
                     PendingIntent.getActivity(this.getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-            Bitmap messageImage = BitmapFactory.decodeStream(new URL(iconURL).openConnection().getInputStream());
-            Bitmap bitmap_image = BitmapFactory.decodeStream(new URL(bannerURL).openConnection().getInputStream());
+            InputStream iconStream = new URL(iconURL).openConnection().getInputStream();
+            Bitmap messageImage = BitmapFactory.decodeStream(iconStream);
+            iconStream.close();
+            InputStream bannerStream = new URL(bannerURL).openConnection().getInputStream();
+            Bitmap bitmap_image = BitmapFactory.decodeStream(bannerStream);
+            bannerStream.close();
 
             NotificationCompat.BigPictureStyle notiStyle = new NotificationCompat.BigPictureStyle();
             notiStyle.bigPicture(bitmap_image);

@@ -45,6 +45,7 @@ public class HomeFragment extends Fragment {
 
     private ClickableViewPager pager;
     private TabLayout indicator;
+    private Timer timer;
 
     public HomeFragment() {
         // Required empty public constructor
@@ -151,10 +152,16 @@ public class HomeFragment extends Fragment {
         });
 
 
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.scheduleAtFixedRate(new SliderTask(), 3000, 3000);
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
     }
 
     // Advances the slider by one page, wrapping back to the first page

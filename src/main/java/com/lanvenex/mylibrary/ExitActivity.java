@@ -67,6 +67,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,6 +83,7 @@ public class ExitActivity extends AppCompatActivity {
     private TabLayout tabLayout;
     private String offlineData;
     private int responseReceived = 0, completedVideoDay;
+    private boolean destroyed;
     private View dialogView;
     private Dialog privacyDialog;
     private ImageView loadingImage;
@@ -347,6 +349,7 @@ public class ExitActivity extends AppCompatActivity {
         Log.d("Response", response);
         loadingImage.setVisibility(View.GONE);
         try {
+            clearCatalogue();
             JSONObject jsonObject1 = new JSONObject(response);
             Log.d("sbg", jsonObject1.getString("status"));
             String status1 = jsonObject1.getString("data");
@@ -464,6 +467,9 @@ public class ExitActivity extends AppCompatActivity {
                     @SuppressLint("WrongConstant")
                     public void onResponse(String response) {
                         saveOfflineData(getApplicationContext(),response);
+                        if (responseReceived == 1) {
+                            return;
+                        }
                         loadingImage.setVisibility(View.GONE);
                         responseReceived = 1;
                         Log.d("Response", response);
@@ -477,6 +483,7 @@ public class ExitActivity extends AppCompatActivity {
                                 loadingImage.setVisibility(View.GONE);
 
                                 jsonObject1.getString("data");
+                                clearCatalogue();
                                 JSONArray someStuff = jsonObject1.getJSONArray("content");
                                 for (int i = 0; i < someStuff.length(); i++) {
                                     JSONObject jobject = someStuff.getJSONObject(i);
@@ -615,6 +622,7 @@ public class ExitActivity extends AppCompatActivity {
                             }
                         } catch (Exception ex) {
                             Toast.makeText(getApplicationContext(), "Problems", Toast.LENGTH_SHORT).show();
+                            parseResponse(readOfflineAsset());
                         }
 
                     }
@@ -790,6 +798,16 @@ public class ExitActivity extends AppCompatActivity {
         return json;
     }
 
+    // empties the lists a parse fills, so that a second parse does not add to the first
+    private void clearCatalogue() {
+        for (List<String> list : Arrays.asList(category0Names, category0Icons, category0Links, category1Names, category1Icons,
+                category1Links, category2Names, category2Icons, category2Links, category3Names, category3Icons, category3Links,
+                allBanners, allNames, allIcons, allLinks, category5Names, category5Icons, category5Links, category6Names,
+                category6Icons, category6Links, category7Names, category7Icons, category7Links)) {
+            list.clear();
+        }
+    }
+
     // pad categories that came back short with entries from the full list
     void fillDefaultApps(){
         if (category1Names.size() >= 3)
@@ -919,6 +937,7 @@ public class ExitActivity extends AppCompatActivity {
                 no.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        dialogShown = 0;
                         dialogView.setVisibility(View.GONE);
                     }
                 });
@@ -953,6 +972,7 @@ public class ExitActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         super.onDestroy();
@@ -974,6 +994,12 @@ public class ExitActivity extends AppCompatActivity {
                 new IntentFilter("pushNotification"));
 
         MyFirebaseMessagingService.cancelNotifications(getApplicationContext());
+    }
+
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(registrationReceiver);
+        super.onPause();
     }
 
     private void registerFirebaseToken() {
@@ -1014,6 +1040,9 @@ public class ExitActivity extends AppCompatActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (destroyed) {
+                            return;
+                        }
                         if (startButton.getVisibility() == View.VISIBLE) {
                             startButton.setVisibility(View.INVISIBLE);
                         } else {

@@ -56,6 +56,7 @@ public class NativeAdFragmentTest {
         assertEquals("Requesting an ad...", status.getText().toString());
         ShadowLooper.idleMainLooper();
         assertEquals("", status.getText().toString());
+        assertEquals(2, ((ViewGroup) find(R.id.native_ad_container)).getChildCount()); // the ad unit and the new ad
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.lanvenex.mylibrary;
 
 import android.app.Dialog;
+
+import com.android.volley.RequestQueue;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +19,7 @@ import com.lanvenex.AppDataLoaded;
 import com.lanvenex.fragment.AppsFragment;
 import com.lanvenex.fragment.GamesFragment;
 import com.lanvenex.fragment.HomeFragment;
+import com.lanvenex.network.RequestQueueSingleton;
 import com.lanvenex.slider.ClickableViewPager;
 
 import org.json.JSONArray;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,6 +41,9 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -164,9 +171,94 @@ public class ExitActivityTest {
         assertEquals(3, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
 
         activity.saveOfflineData(activity, activity.readOfflineAsset().replace("Photo Collage", "Cached App"));
-        reset();
         start();
         assertEquals("Cached App", ExitActivity.allNames.get(0));
+        assertEquals(4, ExitActivity.category5Names.size()); // opened again: nothing is listed twice
+    }
+
+    @Test
+    public void aBrokenAnswerFallsBackToTheBundledCatalogue() throws Exception {
+        JSONArray content = new JSONArray().put(new JSONObject().put("top", "1").put("app_name", "Srv")
+                .put("app_icon", "").put("app_link", "https://store.example/0").put("app_banner", ""));
+        JSONObject answer = new JSONObject().put("status", "success").put("data", "{}").put("content", content);
+        startWith(answer, () -> ShadowToast.showedToast("Problems")); // too few apps to fill the categories
+        assertEquals(3, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
+        assertEquals(17, ExitActivity.allNames.size());
+    }
+
+    @Test
+    public void anAnswerAfterTheFallbackOnlyRefreshesTheCache() throws Exception {
+        Field held = RequestQueueSingleton.class.getDeclaredField("requestQueue");
+        held.setAccessible(true);
+        RequestQueue queue = (RequestQueue) held.get(RequestQueueSingleton.getInstance(RuntimeEnvironment.getApplication()));
+        JSONArray content = new JSONArray().put(new JSONObject().put("top", "1").put("app_name", "Late App")
+                .put("app_icon", "").put("app_link", "https://store.example/0").put("app_banner", ""));
+        StandInServer server = new StandInServer(0, new JSONObject().put("catalog", new JSONObject().put("com.LanreLia.makeupplus",
+                new JSONObject().put("status", "success").put("data", "{}").put("content", content))));
+        AppDataLoaded.prefsEditor.putString("catalog_url", server.catalogUrl()).commit();
+        File cache = new File(RuntimeEnvironment.getApplication().getFilesDir(), "offline_data_ravido.txt");
+        queue.stop(); // the server's answer waits
+        try {
+            start();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7100));
+            assertEquals(17, ExitActivity.allNames.size());
+        } finally {
+            queue.start();
+        }
+        for (int i = 0; i < 200 && !cache.exists(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        server.stop();
+        assertTrue(new String(Files.readAllBytes(cache.toPath())).contains("Late App"));
+        assertEquals(17, ExitActivity.allNames.size());
+    }
+
+    /** The times the views' visibility changed, looked at every 20 ms for the given time. */
+    private static List<Long> flips(long millis, View... views) throws InterruptedException {
+        List<Long> flips = new ArrayList<>();
+        int[] last = new int[views.length];
+        for (int i = 0; i < views.length; i++) last[i] = views[i].getVisibility();
+        for (long begin = System.currentTimeMillis(), now = begin; now - begin < millis; now = System.currentTimeMillis()) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < views.length; i++) {
+                if (views[i].getVisibility() != last[i]) flips.add(now);
+                last[i] = views[i].getVisibility();
+            }
+        }
+        return flips;
+    }
+
+    @Test
+    public void blinkingKeepsOneBeatAndStopsWithTheScreenAsTheSliderDoes() throws Exception {
+        offline();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<ExitActivity> screen = Robolectric.buildActivity(ExitActivity.class).setup();
+        activity = screen.get();
+        ShadowLooper.idleMainLooper();
+        Set<Thread> timers = new HashSet<>(Thread.getAllStackTraces().keySet());
+        timers.removeAll(before);
+        timers.removeIf(thread -> !thread.getName().startsWith("Timer"));
+        assertEquals(1, timers.size()); // the Home tab's slider
+
+        RecyclerView apps = tab(AppsFragment.class).findViewById(R.id.recycle_tab1);
+        RecyclerView.ViewHolder row = apps.findViewHolderForAdapterPosition(0);
+        apps.getAdapter().onBindViewHolder(row, 0); // bound again, as a recycled row is
+        View badge = row.itemView.findViewById(R.id.blick_new);
+        List<Long> flips = flips(1700, badge);
+        assertTrue(flips.toString(), flips.size() >= 2);
+        for (int i = 1; i < flips.size(); i++) {
+            assertTrue(flips.toString(), flips.get(i) - flips.get(i - 1) > 350);
+        }
+
+        View startButton = activity.findViewById(R.id.start_ss);
+        screen.pause().stop().destroy();
+        assertEquals(0, flips(1200, badge, startButton).size());
+        for (Thread timer : timers) {
+            timer.join(2000);
+            assertFalse(timer.isAlive());
+        }
     }
 
     @Test
