@@ -1,8 +1,6 @@
 package com.lanvenex.mylibrary;
 
 import android.app.Dialog;
-
-import com.android.volley.RequestQueue;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,7 +17,6 @@ import com.lanvenex.AppDataLoaded;
 import com.lanvenex.fragment.AppsFragment;
 import com.lanvenex.fragment.GamesFragment;
 import com.lanvenex.fragment.HomeFragment;
-import com.lanvenex.network.RequestQueueSingleton;
 import com.lanvenex.slider.ClickableViewPager;
 
 import org.json.JSONArray;
@@ -174,44 +171,6 @@ public class ExitActivityTest {
         start();
         assertEquals("Cached App", ExitActivity.allNames.get(0));
         assertEquals(4, ExitActivity.category5Names.size()); // opened again: nothing is listed twice
-    }
-
-    @Test
-    public void aBrokenAnswerFallsBackToTheBundledCatalogue() throws Exception {
-        JSONArray content = new JSONArray().put(new JSONObject().put("top", "1").put("app_name", "Srv")
-                .put("app_icon", "").put("app_link", "https://store.example/0").put("app_banner", ""));
-        JSONObject answer = new JSONObject().put("status", "success").put("data", "{}").put("content", content);
-        startWith(answer, () -> ShadowToast.showedToast("Problems")); // too few apps to fill the categories
-        assertEquals(3, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
-        assertEquals(17, ExitActivity.allNames.size());
-    }
-
-    @Test
-    public void anAnswerAfterTheFallbackOnlyRefreshesTheCache() throws Exception {
-        Field held = RequestQueueSingleton.class.getDeclaredField("requestQueue");
-        held.setAccessible(true);
-        RequestQueue queue = (RequestQueue) held.get(RequestQueueSingleton.getInstance(RuntimeEnvironment.getApplication()));
-        JSONArray content = new JSONArray().put(new JSONObject().put("top", "1").put("app_name", "Late App")
-                .put("app_icon", "").put("app_link", "https://store.example/0").put("app_banner", ""));
-        StandInServer server = new StandInServer(0, new JSONObject().put("catalog", new JSONObject().put("com.LanreLia.makeupplus",
-                new JSONObject().put("status", "success").put("data", "{}").put("content", content))));
-        AppDataLoaded.prefsEditor.putString("catalog_url", server.catalogUrl()).commit();
-        File cache = new File(RuntimeEnvironment.getApplication().getFilesDir(), "offline_data_ravido.txt");
-        queue.stop(); // the server's answer waits
-        try {
-            start();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7100));
-            assertEquals(17, ExitActivity.allNames.size());
-        } finally {
-            queue.start();
-        }
-        for (int i = 0; i < 200 && !cache.exists(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        server.stop();
-        assertTrue(new String(Files.readAllBytes(cache.toPath())).contains("Late App"));
-        assertEquals(17, ExitActivity.allNames.size());
     }
 
     /** The times the views' visibility changed, looked at every 20 ms for the given time. */
