@@ -81,7 +81,7 @@ public class AppDataLoaded extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
-        prefs = getSharedPreferences("admanager_makeupplus", 0);
+        prefs = getSharedPreferences("admanager_makeupplus", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
@@ -297,7 +297,7 @@ public class AppDataLoaded extends MultiDexApplication {
 
                                 Log.w("MRC","Intrestial");
                             }else {
-                                Toast.makeText(context,"NOO",0).show();
+                                Toast.makeText(context,"NOO",Toast.LENGTH_SHORT).show();
 
                                 final String update_url = jobj.getString("package_name");
                                 Log.w("Respo", "update : " + update_url);

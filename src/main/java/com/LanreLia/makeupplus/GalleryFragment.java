@@ -108,7 +108,7 @@ public class GalleryFragment extends Fragment {
 
     StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3,
         StaggeredGridLayoutManager.VERTICAL);
-    layoutManager.setGapStrategy(2);
+    layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
 
     recyclerView.setLayoutManager(layoutManager);
     a.a.a.a.a.g.a(recyclerView, 0);

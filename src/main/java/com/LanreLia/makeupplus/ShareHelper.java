@@ -51,7 +51,7 @@ public class ShareHelper {
             Intent share = new Intent("android.intent.action.SEND");
             share.setType("image/jpeg");
             Uri apkURI = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileProvider", new File(file_path));
-            share.setFlags(1);
+            share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.putExtra("android.intent.extra.STREAM", apkURI);
             share.putExtra("android.intent.extra.TEXT", context.getString(R.string.app_name));
             if (packageName != null) {
@@ -67,7 +67,7 @@ public class ShareHelper {
 
     public boolean isAppInstalled(Context context, String uri) {
         try {
-            context.getPackageManager().getPackageInfo(uri, 1);
+            context.getPackageManager().getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

@@ -81,19 +81,19 @@ public class NativeAdFragment extends Fragment implements o {
             }
         }
         if (NativeAppInstallAd.i() == null) {
-            adView.getPriceView().setVisibility(8);
+            adView.getPriceView().setVisibility(View.GONE);
         } else {
-            adView.getPriceView().setVisibility(8);
+            adView.getPriceView().setVisibility(View.GONE);
             ((TextView) adView.getPriceView()).setText(NativeAppInstallAd.i());
         }
         if (NativeAppInstallAd.h() == null) {
-            adView.getStoreView().setVisibility(8);
+            adView.getStoreView().setVisibility(View.GONE);
         } else {
-            adView.getStoreView().setVisibility(8);
+            adView.getStoreView().setVisibility(View.GONE);
             ((TextView) adView.getStoreView()).setText(NativeAppInstallAd.h());
         }
         if (NativeAppInstallAd.g() == null) {
-            adView.getStarRatingView().setVisibility(4);
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
                     .setRating(NativeAppInstallAd.g().floatValue());
