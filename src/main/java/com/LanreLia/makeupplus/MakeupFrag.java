@@ -454,9 +454,9 @@ public class MakeupFrag extends Fragment {
                         if (extraSpace > 0) {
                             // the toolbar takes the space left below the image, at most a third of the view
                             if ((target.getHeight() - targetSize.y + bottomToolbar.getHeight()) >= (target.getHeight() / 3)) {
-                                bottomToolbar.getLayoutParams().height = (int) (target.getHeight() / 3);
+                                bottomToolbar.getLayoutParams().height = target.getHeight() / 3;
                             } else {
-                                bottomToolbar.getLayoutParams().height = (int) (target.getHeight() - targetSize.y + bottomToolbar.getHeight());
+                                bottomToolbar.getLayoutParams().height = target.getHeight() - targetSize.y + bottomToolbar.getHeight();
                             }
 
                             bottomToolbar.setLayoutParams(bottomToolbar.getLayoutParams());

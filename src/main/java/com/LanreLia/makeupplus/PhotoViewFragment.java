@@ -1,6 +1,5 @@
 package com.LanreLia.makeupplus;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -105,7 +104,7 @@ public class PhotoViewFragment extends Fragment {
                 break;
 
             case R.id.btnShare:
-                makeupManager.shareImage((Context) getActivity(), photos.get(currentPosition).getPath(), null);
+                makeupManager.shareImage(getActivity(), photos.get(currentPosition).getPath(), null);
                 break;
 
             case R.id.btnDelete:

@@ -27,13 +27,13 @@ public class AppViewHolder extends RecyclerView.ViewHolder implements View.OnCli
     public AppViewHolder(View view){
         super(view);
         view.setOnClickListener(this);
-        icon = (ImageView) view.findViewById(com.lanvenex.mylibrary.R.id.icon);
-        nameView = (TextView) view.findViewById(com.lanvenex.mylibrary.R.id.app_name);
-        tab1Background = (LinearLayout) view.findViewById(com.lanvenex.mylibrary.R.id.tab1_background);
-        tab1Click = (LinearLayout) view.findViewById(com.lanvenex.mylibrary.R.id.tab1_click);
-        newBadge = (ImageView) view.findViewById(com.lanvenex.mylibrary.R.id.blick_new);
-        rateView = (TextView) view.findViewById(com.lanvenex.mylibrary.R.id.rate);
-        sizeView = (TextView) view.findViewById(com.lanvenex.mylibrary.R.id.size);
+        icon = view.findViewById(com.lanvenex.mylibrary.R.id.icon);
+        nameView = view.findViewById(com.lanvenex.mylibrary.R.id.app_name);
+        tab1Background = view.findViewById(com.lanvenex.mylibrary.R.id.tab1_background);
+        tab1Click = view.findViewById(com.lanvenex.mylibrary.R.id.tab1_click);
+        newBadge = view.findViewById(com.lanvenex.mylibrary.R.id.blick_new);
+        rateView = view.findViewById(com.lanvenex.mylibrary.R.id.rate);
+        sizeView = view.findViewById(com.lanvenex.mylibrary.R.id.size);
 
         ratings = new ArrayList<>();
         ratings.add(4.1f);

@@ -2,7 +2,6 @@ package com.lanvenex.adapter;
 
 import android.app.Activity;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,12 +26,12 @@ public class SliderPagerAdapter extends PagerAdapter {
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.lib_home_slider_adapter, container , false);
 
-        ImageView icon = (ImageView) view.findViewById(R.id.icon);
-        ImageView banner = (ImageView) view.findViewById(R.id.banner);
+        ImageView icon = view.findViewById(R.id.icon);
+        ImageView banner = view.findViewById(R.id.banner);
 
-        ImageView appicon = (ImageView) view.findViewById(R.id.icon);
+        ImageView appicon = view.findViewById(R.id.icon);
 
-        TextView tcon = (TextView) view.findViewById(R.id.slider_title);
+        TextView tcon = view.findViewById(R.id.slider_title);
         tcon.setText(ExitActivity.allNames.get(position));
 
         Log.w("adapter","Robin");
@@ -45,19 +44,19 @@ public class SliderPagerAdapter extends PagerAdapter {
                 .placeholder(R.drawable.banner)
                 .into(banner);
 
-        ((ViewPager) container).addView(view);
+        container.addView(view);
 
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override

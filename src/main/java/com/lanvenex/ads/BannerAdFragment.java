@@ -82,7 +82,7 @@ public class BannerAdFragment extends Fragment implements d {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(R.layout.fragment_fb_banner, container, false);
         try {
-            adContainer = (RelativeLayout) rootView.findViewById(R.id.bannerAdContainer);
+            adContainer = rootView.findViewById(R.id.bannerAdContainer);
             if (!AdUtils.isNetworkConnected(getActivity()) || AppDataLoaded.prefs.getString("admob_banner", "").equals("")) {
                 return rootView;
             } else {
@@ -109,8 +109,8 @@ public class BannerAdFragment extends Fragment implements d {
                     super.onAdFailedToLoad(i);
                     Log.w("banner1", "Admob-Ad - onAdFailedToLoad()");
                     // Fall back to the Facebook banner
-                    statusLabel = (TextView) rootView.findViewById(R.id.bannerStatusLabel);
-                    refreshButton = (Button) rootView.findViewById(R.id.refreshBannerButton);
+                    statusLabel = rootView.findViewById(R.id.bannerStatusLabel);
+                    refreshButton = rootView.findViewById(R.id.refreshBannerButton);
                     refreshButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -62,8 +62,8 @@ public class NativeAdFragment extends Fragment implements o {
         ((TextView) adView.getBodyView()).setText(NativeAppInstallAd.d());
         ((Button) adView.getCallToActionView()).setText(NativeAppInstallAd.f());
         ((ImageView) adView.getIconView()).setImageDrawable(NativeAppInstallAd.e().a());
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.appinstall_image);
+        MediaView mediaView = adView.findViewById(R.id.appinstall_media);
+        ImageView mainImageView = adView.findViewById(R.id.appinstall_image);
         // Either the media view or the first image is shown
         if (vc.b()) {
             adView.setMediaView(mediaView);
@@ -163,8 +163,8 @@ public class NativeAdFragment extends Fragment implements o {
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
             }
             rootView = layoutInflater.inflate(R.layout.fragment_native_ad_sample, container, false);
-            nativeAdContainer = (LinearLayout) rootView.findViewById(R.id.native_ad_container);
-            bannerContainer = (LinearLayout) rootView.findViewById(R.id.banner);
+            nativeAdContainer = rootView.findViewById(R.id.native_ad_container);
+            bannerContainer = rootView.findViewById(R.id.banner);
             if (!AdUtils.isNetworkConnected(getActivity())) {
                 return rootView;
             }
@@ -181,9 +181,9 @@ public class NativeAdFragment extends Fragment implements o {
             ViewGroup container = nativeAdContainer;
             nativeAdUnit = (LinearLayout) layoutInflater.inflate(layout, container, false);
             nativeAdContainer.addView(nativeAdUnit);
-            statusLabel = (TextView) rootView.findViewById(R.id.native_ad_status);
-            adChoicesContainer = (LinearLayout) rootView.findViewById(R.id.ad_choices_container);
-            Button nativeAdButton = (Button) rootView.findViewById(R.id.load_native_ad_button);
+            statusLabel = rootView.findViewById(R.id.native_ad_status);
+            adChoicesContainer = rootView.findViewById(R.id.ad_choices_container);
+            Button nativeAdButton = rootView.findViewById(R.id.load_native_ad_button);
             if (statusLabel != null) {
                 statusLabel.setText("Requesting an ad...");
             }
@@ -280,18 +280,18 @@ public class NativeAdFragment extends Fragment implements o {
         nativeAdContainer.addView(nativeAdView);
         nativeAdContainer.addView(adView);
 
-        LinearLayout nativeAdContainer2 = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+        LinearLayout nativeAdContainer2 = adView.findViewById(R.id.ad_choices_container);
         // Create ad choices view
         com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(getActivity(), nativeAd, true);
         nativeAdContainer2.addView(adChoicesView, 0);
         // Create native UI using the ad metadata.
-        AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
+        AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
         com.facebook.ads.MediaView nativeAdMedia = (com.facebook.ads.MediaView) adView.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
         // Set the Text.
         nativeAdTitle.setText(nativeAd.n());
         nativeAdBody.setText(nativeAd.o());

@@ -39,7 +39,7 @@ public class AppsFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_apps, container, false);
 
-        appLayout1 = (RelativeLayout) view.findViewById(R.id.app_name_app);
+        appLayout1 = view.findViewById(R.id.app_name_app);
         appLayout1.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View view) {
@@ -50,7 +50,7 @@ public class AppsFragment extends Fragment {
                                       }
         );
 
-        appLayout2 = (RelativeLayout) view.findViewById(R.id.app_name_app1);
+        appLayout2 = view.findViewById(R.id.app_name_app1);
         appLayout2.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View view) {
@@ -61,7 +61,7 @@ public class AppsFragment extends Fragment {
                                       }
         );
 
-        appLayout3 = (RelativeLayout) view.findViewById(R.id.app_name_app2);
+        appLayout3 = view.findViewById(R.id.app_name_app2);
         appLayout3.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View view) {
@@ -74,7 +74,7 @@ public class AppsFragment extends Fragment {
 
 
         //Tab1Adapter
-        appList = (RecyclerView) view.findViewById(R.id.recycle_tab1);
+        appList = view.findViewById(R.id.recycle_tab1);
         appListAdapter = new AppTab1Adapter(getContext());
         appList.setAdapter(appListAdapter);
         appList.setItemAnimator(new DefaultItemAnimator());
@@ -82,14 +82,14 @@ public class AppsFragment extends Fragment {
 
         //Tab2Adapter
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
-        gridList = (RecyclerView) view.findViewById(R.id.recycle_tab2);
+        gridList = view.findViewById(R.id.recycle_tab2);
         appGridAdapter = new AppTab2Adapter(getContext());
         gridList.setLayoutManager(gridLayoutManager);
         gridList.setAdapter(appGridAdapter);
         gridList.setItemAnimator(new DefaultItemAnimator());
 
         //Tab4Adapter
-        linearList = (RecyclerView) view.findViewById(R.id.recycle_tab3);
+        linearList = view.findViewById(R.id.recycle_tab3);
         linearList.setLayoutManager(new LinearLayoutManager(getActivity()));
         appLinearAdapter = new HomeTab4Adapter(getContext());
         linearList.setAdapter(appLinearAdapter);

@@ -39,7 +39,7 @@ public class GamesFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_games, container, false);
 
-        gameLayout1 = (RelativeLayout) view.findViewById(R.id.app_name_app);
+        gameLayout1 = view.findViewById(R.id.app_name_app);
         gameLayout1.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View view) {
@@ -50,7 +50,7 @@ public class GamesFragment extends Fragment {
                                       }
         );
 
-        gameLayout2 = (RelativeLayout) view.findViewById(R.id.app_name_app1);
+        gameLayout2 = view.findViewById(R.id.app_name_app1);
         gameLayout2.setOnClickListener(new View.OnClickListener() {
                                            @Override
                                            public void onClick(View view) {
@@ -61,7 +61,7 @@ public class GamesFragment extends Fragment {
                                        }
         );
 
-        gameLayout3 = (RelativeLayout) view.findViewById(R.id.app_name_app2);
+        gameLayout3 = view.findViewById(R.id.app_name_app2);
         gameLayout3.setOnClickListener(new View.OnClickListener() {
                                            @Override
                                            public void onClick(View view) {
@@ -73,14 +73,14 @@ public class GamesFragment extends Fragment {
         );
 
         //Tab1Adapter
-        gameList = (RecyclerView) view.findViewById(R.id.recycle_tab1);
+        gameList = view.findViewById(R.id.recycle_tab1);
         gameListAdapter = new GameTab1Adapter(getContext());
         gameList.setAdapter(gameListAdapter);
         gameList.setItemAnimator(new DefaultItemAnimator());
 
         //Tab2Adapter
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
-        gameGridList = (RecyclerView) view.findViewById(R.id.recycle_tab2);
+        gameGridList = view.findViewById(R.id.recycle_tab2);
         gameGridAdapter = new GameTab2Adapter(getContext());
         gameGridList.setLayoutManager(gridLayoutManager);
         gameGridList.setAdapter(gameGridAdapter);
@@ -88,7 +88,7 @@ public class GamesFragment extends Fragment {
 
 
         //Tab4Adapter
-        gameLinearList = (RecyclerView) view.findViewById(R.id.recycle_tab3);
+        gameLinearList = view.findViewById(R.id.recycle_tab3);
         gameLinearList.setLayoutManager(new LinearLayoutManager(getActivity()));
         gameLinearAdapter = new GameTab4Adapter(getContext());
         gameLinearList.setAdapter(gameLinearAdapter);

@@ -69,7 +69,7 @@ public class HomeFragment extends Fragment {
         loadBannerFragment(headerFragment);
         //End--------------------Facebook Ads-----------------
 
-        moreLayout1 = (RelativeLayout) v.findViewById(R.id.home_more1);
+        moreLayout1 = v.findViewById(R.id.home_more1);
         moreLayout1.setOnClickListener(new View.OnClickListener() {
                                            @Override
                                            public void onClick(View view) {
@@ -80,7 +80,7 @@ public class HomeFragment extends Fragment {
                                        }
         );
 
-        moreLayout2 = (RelativeLayout) v.findViewById(R.id.home_more2);
+        moreLayout2 = v.findViewById(R.id.home_more2);
         moreLayout2.setOnClickListener(new View.OnClickListener() {
                                            @Override
                                            public void onClick(View view) {
@@ -91,7 +91,7 @@ public class HomeFragment extends Fragment {
                                        }
         );
 
-        moreLayout3 = (RelativeLayout) v.findViewById(R.id.home_more3);
+        moreLayout3 = v.findViewById(R.id.home_more3);
         moreLayout3.setOnClickListener(new View.OnClickListener() {
                                            @Override
                                            public void onClick(View view) {
@@ -104,14 +104,14 @@ public class HomeFragment extends Fragment {
 
         //Tab1Adapter
 
-        carouselList = (RecyclerView) v.findViewById(R.id.recycle_tab1);
+        carouselList = v.findViewById(R.id.recycle_tab1);
         carouselAdapter = new HomeTab1Adapter(getContext(), getActivity());
         carouselList.setAdapter(carouselAdapter);
         carouselList.setItemAnimator(new DefaultItemAnimator());
 
 
         //Tab2Adapter
-        iconList = (RecyclerView) v.findViewById(R.id.recycle_tab2);
+        iconList = v.findViewById(R.id.recycle_tab2);
         iconAdapter = new HomeTab2Adapter(getContext());
         iconList.setAdapter(iconAdapter);
         iconList.setItemAnimator(new DefaultItemAnimator());
@@ -119,14 +119,14 @@ public class HomeFragment extends Fragment {
 
         //Tab3Adapter
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
-        gridList = (RecyclerView) v.findViewById(R.id.recycle_tab3);
+        gridList = v.findViewById(R.id.recycle_tab3);
         gridAdapter = new HomeTab3Adapter(getContext());
         gridList.setLayoutManager(gridLayoutManager);
         gridList.setAdapter(gridAdapter);
         gridList.setItemAnimator(new DefaultItemAnimator());
 
         //Tab4Adapter
-        linearList = (RecyclerView) v.findViewById(R.id.recycle_tab4);
+        linearList = v.findViewById(R.id.recycle_tab4);
         linearList.setLayoutManager(new LinearLayoutManager(getActivity()));
         linearAdapter = new HomeTab4Adapter2(getContext());
         linearList.setAdapter(linearAdapter);
@@ -134,8 +134,8 @@ public class HomeFragment extends Fragment {
 
 
         //OffersSlider
-        pager = (ClickableViewPager) v.findViewById(R.id.pager);
-        indicator = (TabLayout) v.findViewById(R.id.indicator);
+        pager = v.findViewById(R.id.pager);
+        indicator = v.findViewById(R.id.indicator);
 
         SliderPagerAdapter pagerAdapter = new SliderPagerAdapter(getActivity());
         pager.setAdapter(pagerAdapter);

@@ -129,10 +129,10 @@ public class FilterAdapter extends RecyclerView.Adapter
         public FilterHolder(View view)
         {
             super(view);
-            thumb = (ImageView) view.findViewById(R.id.filter_thumb_image);
-            name = (TextView) view.findViewById(R.id.filter_thumb_name);
-            root = (FrameLayout) view.findViewById(R.id.filter_root);
-            selectedIndicator = (LinearLayout) view.findViewById(R.id.filter_thumb_selected);
+            thumb = view.findViewById(R.id.filter_thumb_image);
+            name = view.findViewById(R.id.filter_thumb_name);
+            root = view.findViewById(R.id.filter_root);
+            selectedIndicator = view.findViewById(R.id.filter_thumb_selected);
         }
     }
 }

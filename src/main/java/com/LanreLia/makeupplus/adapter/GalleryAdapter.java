@@ -109,7 +109,7 @@ public class GalleryAdapter extends RecyclerView.Adapter
         {
             super(view);
 
-            card = (CardView) view.findViewById(R.id.cont);
+            card = view.findViewById(R.id.cont);
             card.setOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -130,8 +130,8 @@ public class GalleryAdapter extends RecyclerView.Adapter
                 }
             });
 
-            image = (ImageView) view.findViewById(R.id.img);
-            alphaOverlay = (RelativeLayout) view.findViewById(R.id.view_alpha);
+            image = view.findViewById(R.id.img);
+            alphaOverlay = view.findViewById(R.id.view_alpha);
 
             card.getLayoutParams().width = itemWidth;
         }
