@@ -342,7 +342,6 @@ public class AppDataLoaded extends MultiDexApplication {
                 Map<String, String> param = new HashMap<String, String>();
                 param.put("package_name",context.getPackageName());
 
-                String curr_version = AppDataLoaded.prefs.getString("virsioncode","");
                 return param;
             }
         };

@@ -99,9 +99,6 @@ public class ActionHelper
 		Bitmap bitmap = null;
 
 		// Extract metadata
-		File file = new File(imagePath);
-		long length = file.length();
-
 		ExifInterface exif = null;
 		try
 		{

@@ -124,8 +124,6 @@ public class GalleryFragment extends Fragment {
   class ItemSelectionListener implements GalleryListener {
     @Override
     public void onSelectionChanged(final Object object) {
-      PhotoItem item = (PhotoItem) object;
-
       MainActivity activity = (MainActivity) getActivity();
       boolean visible = photoAdapter.selectedItems != null
           && photoAdapter.selectedItems.size() != 0;
@@ -194,10 +192,7 @@ public class GalleryFragment extends Fragment {
   // Newest photos first
   private class DateComparator implements Comparator<PhotoItem> {
     @Override
-    public int compare(PhotoItem object1, PhotoItem object2) {
-      PhotoItem item1 = object1;
-      PhotoItem item2 = object2;
-
+    public int compare(PhotoItem item1, PhotoItem item2) {
       long diff = item1.getLastModified() - item2.getLastModified();
       return diff > 0 ? -1 : diff < 0 ? 1 : 0;
     }

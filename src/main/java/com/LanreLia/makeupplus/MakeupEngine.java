@@ -9,7 +9,6 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.amnix.skinsmoothness.AmniXSkinSmooth;
@@ -155,8 +154,6 @@ public class MakeupEngine extends Makeup
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			paint.setAlpha((int) this.effectAlpha);
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-
-			Rect rectangle = new Rect(Math.round(center.x), Math.round(center.y), feature.getWidth(), feature.getHeight());
 
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
 			canvas.drawBitmap(feature, center.x, center.y, paint);

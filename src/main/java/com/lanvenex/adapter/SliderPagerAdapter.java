@@ -26,7 +26,6 @@ public class SliderPagerAdapter extends PagerAdapter {
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.lib_home_slider_adapter, container , false);
 
-        ImageView icon = view.findViewById(R.id.icon);
         ImageView banner = view.findViewById(R.id.banner);
 
         ImageView appicon = view.findViewById(R.id.icon);

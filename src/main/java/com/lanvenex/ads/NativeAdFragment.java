@@ -121,7 +121,6 @@ public class NativeAdFragment extends Fragment implements o {
     class NativeAdFailedListener extends com.google.android.gms.ads.AdListener {
         @Override
         public void onAdFailedToLoad(int i) {
-            String log = "Failed to load native ad: " + i;
             try {
                 Log.w("native", "Native Ads - onAdFailedToLoad");
                 setupFacebookNative(layoutInflater);
@@ -177,9 +176,7 @@ public class NativeAdFragment extends Fragment implements o {
 
     public void setupFacebookNative(LayoutInflater layoutInflater) {
         try {
-            int layout = R.layout.native_ad_unit;
-            ViewGroup container = nativeAdContainer;
-            nativeAdUnit = (LinearLayout) layoutInflater.inflate(layout, container, false);
+            nativeAdUnit = (LinearLayout) layoutInflater.inflate(R.layout.native_ad_unit, nativeAdContainer, false);
             nativeAdContainer.addView(nativeAdUnit);
             statusLabel = rootView.findViewById(R.id.native_ad_status);
             adChoicesContainer = rootView.findViewById(R.id.ad_choices_container);

@@ -73,8 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.w("devon", "bannerURL  :  " + bannerURL);
 
 
-            String android_alas = "android.resource://" + getApplicationContext().getPackageName() + "/raw/notification";
-            Uri alarmSound = Uri.parse(android_alas);
+            Uri alarmSound = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/raw/notification");
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appURL));
             intent.putExtra("message", message);
