@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
                 if (AdUtils.isNetworkConnected(getApplicationContext())){
                     AdUtils.pendingRetries++;
                     if (AdUtils.pendingRetries != AppDataLoaded.prefs.getInt("ad_counter",0)){
-                        if (NetworkChecker.getInstance().requestStoragePermission(this)) {
+                        if (PermissionHelper.getInstance().requestStoragePermission(this)) {
                             showFragment(GalleryFragment.class.getName(), HomeFrag.class.getName(), null);
                         }
 
@@ -215,14 +215,14 @@ public class MainActivity extends BaseActivity {
                         interstitialAd.loadAd(new AdRequest.Builder().build());
                     }
                 }else {
-                    if (NetworkChecker.getInstance().requestStoragePermission(this)) {
+                    if (PermissionHelper.getInstance().requestStoragePermission(this)) {
                         showFragment(GalleryFragment.class.getName(), HomeFrag.class.getName(), null);
                     }
                     Toast.makeText(getApplicationContext(), "Internet Not Connected....", Toast.LENGTH_LONG).show();
                 }
                 break;
             case "ACTION_INTENT_FILTER":
-                if (NetworkChecker.getInstance().requestStoragePermission(this)) {
+                if (PermissionHelper.getInstance().requestStoragePermission(this)) {
                     if (imageFileHelper == null)
                         imageFileHelper = ActionHelper.getInstance();
 
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity {
                 if (AdUtils.isNetworkConnected(getApplicationContext())){
                     AdUtils.pendingRetries++;
                     if (AdUtils.pendingRetries != AppDataLoaded.prefs.getInt("ad_counter",0)){
-                        if (NetworkChecker.getInstance().requestStoragePermission(this)) {
+                        if (PermissionHelper.getInstance().requestStoragePermission(this)) {
                             cameraUri = makeupManager.captureImage(this);
                         }
 
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity {
                         interstitialAd.loadAd(new AdRequest.Builder().build());
                     }
                 }else {
-                    if (NetworkChecker.getInstance().requestStoragePermission(this)) {
+                    if (PermissionHelper.getInstance().requestStoragePermission(this)) {
                         cameraUri = makeupManager.captureImage(this);
                     }
                     Toast.makeText(getApplicationContext(), "Internet Not Connected....", Toast.LENGTH_LONG).show();
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity {
                 if (AdUtils.isNetworkConnected(getApplicationContext())) {
                     AdUtils.pendingRetries++;
                     if (AdUtils.pendingRetries != AppDataLoaded.prefs.getInt("ad_counter",0)) {
-                        if (NetworkChecker.getInstance().requestStoragePermission(this)) {
+                        if (PermissionHelper.getInstance().requestStoragePermission(this)) {
                             makeupManager.pickImage(this);
                         }
 
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity {
                         interstitialAd.loadAd(new AdRequest.Builder().build());
                     }
                 }else {
-                    if (NetworkChecker.getInstance().requestStoragePermission(this)) {
+                    if (PermissionHelper.getInstance().requestStoragePermission(this)) {
                         makeupManager.pickImage(this);
                     }
                     Toast.makeText(getApplicationContext(), "Internet Not Connected....", Toast.LENGTH_LONG).show();
@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity {
 
                 break;
             case "SAMPLE":
-                if (NetworkChecker.getInstance().requestStoragePermission(this)) {
+                if (PermissionHelper.getInstance().requestStoragePermission(this)) {
                     showFragment(SampleImagesFragment.class.getName(), HomeFrag.class.getName(), null);
                 }
                 break;
@@ -327,15 +327,15 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onAdClosed() {
             if (pendingActionType.equals("actionedit")){
-                if (NetworkChecker.getInstance().requestStoragePermission(MainActivity.this)) {
+                if (PermissionHelper.getInstance().requestStoragePermission(MainActivity.this)) {
                     makeupManager.pickImage(MainActivity.this);
                 }
             }else if (pendingActionType.equals("actioncam")){
-                if (NetworkChecker.getInstance().requestStoragePermission(MainActivity.this)) {
+                if (PermissionHelper.getInstance().requestStoragePermission(MainActivity.this)) {
                     cameraUri = makeupManager.captureImage(MainActivity.this);
                 }
             }  else {
-                if (NetworkChecker.getInstance().requestStoragePermission(MainActivity.this)) {
+                if (PermissionHelper.getInstance().requestStoragePermission(MainActivity.this)) {
                     showFragment(GalleryFragment.class.getName(), HomeFrag.class.getName(), null);
                 }
             }

@@ -6,24 +6,24 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
-public class NetworkChecker
+public class PermissionHelper
 {
-    private static NetworkChecker instance;
+    private static PermissionHelper instance;
 
-    private NetworkChecker()
+    private PermissionHelper()
     {
 
     }
 
-    public static NetworkChecker getInstance()
+    public static PermissionHelper getInstance()
     {
 
-        if (NetworkChecker.instance == null)
+        if (PermissionHelper.instance == null)
         {
-            NetworkChecker.instance = new NetworkChecker();
+            PermissionHelper.instance = new PermissionHelper();
         }
 
-        return NetworkChecker.instance;
+        return PermissionHelper.instance;
     }
 
     private boolean hasPermission(Context context, String permission)
