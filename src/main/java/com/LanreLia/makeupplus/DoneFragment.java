@@ -35,7 +35,7 @@ public class DoneFragment extends Fragment {
   @SuppressLint("ResourceType")
   @BindView(R.id.tvPath)
   TextView tvPath;
-  private AnimationHelper appState;
+  private AnimationHelper animationHelper;
   private String imageUrl;
   private String oldImageUrl;
   private ShareHelper shareHelper;
@@ -52,7 +52,7 @@ public class DoneFragment extends Fragment {
   }
 
   private void handleShare(View view) {
-    appState.pulse(view, new ActionCallback() {
+    animationHelper.pulse(view, new ActionCallback() {
       @Override
       public void onResult(Object object) {
         switch (view.getId()) {
@@ -109,7 +109,7 @@ public class DoneFragment extends Fragment {
     imageUrl = getArguments().getString("url");
     oldImageUrl = getArguments().getString("url_old");
     shareHelper = ShareHelper.getInstance();
-    appState = AnimationHelper.getInstance();
+    animationHelper = AnimationHelper.getInstance();
   }
 
   @Override
@@ -130,7 +130,7 @@ public class DoneFragment extends Fragment {
 
   @OnClick({R.id.share, R.id.shareInsta, R.id.sharewhatsapp, R.id.shareFacebook, R.id.shareLine, R.id.shareWeChat, R.id.shareMessage, R.id.shareTwitter})
   protected void onClick(View view) {
-    if (!appState.isAnimating) {
+    if (!animationHelper.isAnimating) {
       handleShare(view);
     }
   }

@@ -31,12 +31,12 @@ public class HomeFrag extends Fragment {
   View btnEdit;
   @BindView(R.id.btnMyDocs)
   View btnMyDocs;
-  private AnimationHelper appState;
+  private AnimationHelper animationHelper;
   private RecyclerView adRecycler;
 
 
   private void handleClick(View view) {
-    appState.pulse(view, new ActionCallback() {
+    animationHelper.pulse(view, new ActionCallback() {
       @Override
       public void onResult(Object object) {
         String action = null;
@@ -134,8 +134,8 @@ public class HomeFrag extends Fragment {
     ButterKnife.bind(this, view);
     adRecycler = view.findViewById(R.id.rvad);
     adRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-    HomeTab4Adapter homeTabApadter = new HomeTab4Adapter(getContext());
-    adRecycler.setAdapter(homeTabApadter);
+    HomeTab4Adapter homeTabAdapter = new HomeTab4Adapter(getContext());
+    adRecycler.setAdapter(homeTabAdapter);
     adRecycler.setItemAnimator(new DefaultItemAnimator());
 
     return view;
@@ -144,12 +144,12 @@ public class HomeFrag extends Fragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    appState = AnimationHelper.getInstance();
+    animationHelper = AnimationHelper.getInstance();
   }
 
   @OnClick({R.id.btnCamera, R.id.btnEdit, R.id.btnMyDocs})
   void onClick(View view) {
-    if (!appState.isAnimating) {
+    if (!animationHelper.isAnimating) {
       handleClick(view);
     }
   }
@@ -159,7 +159,7 @@ public class HomeFrag extends Fragment {
     super.onResume();
     btnCamera.post(new EmptyRunnable());
 
-    appState.isAnimating = false;
+    animationHelper.isAnimating = false;
   }
 
   class EmptyRunnable implements Runnable {

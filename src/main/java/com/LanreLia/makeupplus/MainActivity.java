@@ -32,7 +32,7 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    private ShareHelper makeupManager;
+    private ShareHelper shareHelper;
     private ActionHelper imageFileHelper;
     private Uri pendingUri; //It is set if there's a pending action...
     private InterstitialAd interstitialAd;
@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity {
         checkPermissions();
 
         //Initializing share helper and image file manager
-        makeupManager = ShareHelper.getInstance();
+        shareHelper = ShareHelper.getInstance();
         imageFileHelper = ActionHelper.getInstance();
 
         Intent appIntent = getIntent();
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity {
                     AdUtils.pendingRetries++;
                     if (AdUtils.pendingRetries != AppDataLoaded.prefs.getInt("ad_counter",0)){
                         if (PermissionHelper.getInstance().requestStoragePermission(this)) {
-                            cameraUri = makeupManager.captureImage(this);
+                            cameraUri = shareHelper.captureImage(this);
                         }
 
                     }else {
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity {
                     }
                 }else {
                     if (PermissionHelper.getInstance().requestStoragePermission(this)) {
-                        cameraUri = makeupManager.captureImage(this);
+                        cameraUri = shareHelper.captureImage(this);
                     }
                     Toast.makeText(getApplicationContext(), "Internet Not Connected....", Toast.LENGTH_LONG).show();
                 }
@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity {
                     AdUtils.pendingRetries++;
                     if (AdUtils.pendingRetries != AppDataLoaded.prefs.getInt("ad_counter",0)) {
                         if (PermissionHelper.getInstance().requestStoragePermission(this)) {
-                            makeupManager.pickImage(this);
+                            shareHelper.pickImage(this);
                         }
 
                     } else {
@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity {
                     }
                 }else {
                     if (PermissionHelper.getInstance().requestStoragePermission(this)) {
-                        makeupManager.pickImage(this);
+                        shareHelper.pickImage(this);
                     }
                     Toast.makeText(getApplicationContext(), "Internet Not Connected....", Toast.LENGTH_LONG).show();
                 }
@@ -328,11 +328,11 @@ public class MainActivity extends BaseActivity {
         public void onAdClosed() {
             if (pendingActionType.equals("actionedit")){
                 if (PermissionHelper.getInstance().requestStoragePermission(MainActivity.this)) {
-                    makeupManager.pickImage(MainActivity.this);
+                    shareHelper.pickImage(MainActivity.this);
                 }
             }else if (pendingActionType.equals("actioncam")){
                 if (PermissionHelper.getInstance().requestStoragePermission(MainActivity.this)) {
-                    cameraUri = makeupManager.captureImage(MainActivity.this);
+                    cameraUri = shareHelper.captureImage(MainActivity.this);
                 }
             }  else {
                 if (PermissionHelper.getInstance().requestStoragePermission(MainActivity.this)) {

@@ -127,7 +127,7 @@ public class MakeupFrag extends Fragment {
     private MakeupType currentPanel;
     private Bitmap originalBitmap;
     private MakeupEngine makeupEngine;
-    private ShareHelper effectCatalog;
+    private ShareHelper shareHelper;
     private ActionHelper bitmapStore;
     private MakeupResources makeupResources;
     private PointF[] faces;
@@ -510,7 +510,7 @@ public class MakeupFrag extends Fragment {
         super.onCreate(savedInstanceState);
         imagePath = getArguments().getString("SELECTED_IMAGES");
         bitmapStore = ActionHelper.getInstance();
-        effectCatalog = ShareHelper.getInstance();
+        shareHelper = ShareHelper.getInstance();
         makeupResources = MakeupResources.getInstance(getResources());
     }
 

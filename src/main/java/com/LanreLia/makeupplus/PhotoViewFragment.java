@@ -35,7 +35,7 @@ public class PhotoViewFragment extends Fragment {
     private ArrayList<PhotoItem> photos;
     private int startPosition;
     private int currentPosition;
-    private ShareHelper makeupManager;
+    private ShareHelper shareHelper;
 
     private PhotoPagerAdapter pagerAdapter;
     private int transformStyle;
@@ -61,7 +61,7 @@ public class PhotoViewFragment extends Fragment {
         startPosition = getArguments().getInt("pos");
         photos = getArguments().getParcelableArrayList("list");
 
-        makeupManager = ShareHelper.getInstance();
+        shareHelper = ShareHelper.getInstance();
         positionText = new StringBuffer();
     }
 
@@ -69,10 +69,10 @@ public class PhotoViewFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedBundle) {
         super.onViewCreated(view, savedBundle);
 
-        makeupManager.getDisplayMetrics(getActivity());
+        shareHelper.getDisplayMetrics(getActivity());
 
         //Picking a random page transition (1 to 3)
-        transformStyle = makeupManager.randomInt(1, 3);
+        transformStyle = shareHelper.randomInt(1, 3);
 
         if (pagerAdapter == null)
             pagerAdapter = new PhotoPagerAdapter(getActivity(), photos, new ToolbarToggleListener());
@@ -104,7 +104,7 @@ public class PhotoViewFragment extends Fragment {
                 break;
 
             case R.id.btnShare:
-                makeupManager.shareImage(getActivity(), photos.get(currentPosition).getPath(), null);
+                shareHelper.shareImage(getActivity(), photos.get(currentPosition).getPath(), null);
                 break;
 
             case R.id.btnDelete:
