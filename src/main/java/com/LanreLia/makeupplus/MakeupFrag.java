@@ -224,8 +224,8 @@ public class MakeupFrag extends Fragment {
     }
 
     @SuppressLint({"WrongConstant", "StaticFieldLeak"})
-    private void startSave(final boolean save) {
-        if (!save && progressBar.getVisibility() == View.VISIBLE)
+    private void startSave(final boolean tempSave) {
+        if (!tempSave && progressBar.getVisibility() == View.VISIBLE)
             return;
         if (saveTask != null)
             saveTask.cancel(true);
@@ -233,7 +233,7 @@ public class MakeupFrag extends Fragment {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                if (!save) {
+                if (!tempSave) {
                     progressBar.setVisibility(View.VISIBLE);
                     sbSmooth.setEnabled(false);
                     sbLipstick.setEnabled(false);
@@ -246,7 +246,7 @@ public class MakeupFrag extends Fragment {
 
             @Override
             protected String doInBackground(Void... v) {
-                return renderAndSave(save);
+                return renderAndSave(tempSave);
             }
 
             @Override
