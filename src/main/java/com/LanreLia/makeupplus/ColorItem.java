@@ -7,15 +7,15 @@ public class ColorItem
     public int color;
     public int resId;
 
-    public ColorItem(int type,  int id)
+    public ColorItem(int color,  int resId)
     {
-        this.color = type;
-        this.resId = id;
+        this.color = color;
+        this.resId = resId;
     }
-    public ColorItem(int[] dcoords, int[] dtringles, int did)
+    public ColorItem(int[] shadowStyle, int[] shadowTint, int resId)
     {
-        this(0, did);
-        shadowStyle = dcoords;
-        shadowTint = dtringles;
+        this(0, resId);
+        this.shadowStyle = shadowStyle;
+        this.shadowTint = shadowTint;
     }
 }

@@ -99,12 +99,12 @@ public class MakeupEngine extends Makeup
 		{
 			Bitmap transBitmap = this.s.copy(this.s.getConfig(), true);
 
-			JNILibCurve cruve = JNILibCurve.a();
-			if (cruve.a(this.context, transBitmap))
+			JNILibCurve curve = JNILibCurve.a();
+			if (curve.a(this.context, transBitmap))
 			{
-				Bitmap auto = cruve.a(this.context, this.u.copy(this.u.getConfig(), true), 6, false);
-				Bitmap redEye = cruve.b(this.context, auto, 7, false);
-				this.curvedBitmap = cruve.c(this.context, redEye, 4, false);
+				Bitmap auto = curve.a(this.context, this.u.copy(this.u.getConfig(), true), 6, false);
+				Bitmap redEye = curve.b(this.context, auto, 7, false);
+				this.curvedBitmap = curve.c(this.context, redEye, 4, false);
 			}
 			else
 			{
