@@ -35,7 +35,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 public class AppDataLoaded extends MultiDexApplication {
 
-    Runnable loaderTask = new BackgroundLoader();
+    Runnable clearDiskCacheTask = new ClearDiskCacheRunnable();
 
     private ImageLoader imageLoader;
 
@@ -64,7 +64,7 @@ public class AppDataLoaded extends MultiDexApplication {
         imageLoader.init(config.build());
     }
 
-    class BackgroundLoader implements Runnable {
+    class ClearDiskCacheRunnable implements Runnable {
         @Override
         public void run() {
             Glide.get(AppDataLoaded.this).clearDiskCache();
@@ -96,7 +96,7 @@ public class AppDataLoaded extends MultiDexApplication {
 
         Glide.get(this).clearMemory();
 
-        new Thread(loaderTask).start();
+        new Thread(clearDiskCacheTask).start();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class AppDataLoaded extends MultiDexApplication {
 
     public static void fetchAppData(String app_url , final Activity context)
     {
-        StringRequest jsObjRequest = new StringRequest(Request.Method.POST,app_url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,app_url,
                 new Response.Listener<String>() {
 
                     @SuppressLint("WrongConstant")
@@ -138,11 +138,11 @@ public class AppDataLoaded extends MultiDexApplication {
 
                                 }
 
-                                String intersitial = "" ;
+                                String interstitial = "" ;
                                 try
                                 {
-                                    intersitial = jsonObject.getString("interstitial");
-                                    AppDataLoaded.prefsEditor.putString("admob_intrestial", intersitial);
+                                    interstitial = jsonObject.getString("interstitial");
+                                    AppDataLoaded.prefsEditor.putString("admob_intrestial", interstitial);
                                 }
                                 catch (Exception e)
                                 {
@@ -346,6 +346,6 @@ public class AppDataLoaded extends MultiDexApplication {
             }
         };
 
-        RequestQueueSingleton.getInstance(context).addToRequestQueue(jsObjRequest);
+        RequestQueueSingleton.getInstance(context).addToRequestQueue(stringRequest);
     }
 }

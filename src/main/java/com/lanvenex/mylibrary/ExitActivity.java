@@ -325,17 +325,17 @@ public class ExitActivity extends AppCompatActivity {
 
     public void saveOfflineData(Context context, String sBody) {
         try {
-            File gpxfile = getFilesDir();
-            Log.w("sbg", gpxfile.getAbsolutePath());
-            if(!gpxfile.exists()){
-                gpxfile.mkdirs();
+            File filesDir = getFilesDir();
+            Log.w("sbg", filesDir.getAbsolutePath());
+            if(!filesDir.exists()){
+                filesDir.mkdirs();
             }
-            File gpxfile2 = new File(gpxfile, "offline_data_ravido.txt");
-            FileWriter writer = new FileWriter(gpxfile2);
+            File offlineFile = new File(filesDir, "offline_data_ravido.txt");
+            FileWriter writer = new FileWriter(offlineFile);
             writer.append(sBody);
             writer.flush();
             writer.close();
-            Log.w("sbg", gpxfile2.getAbsolutePath());
+            Log.w("sbg", offlineFile.getAbsolutePath());
 
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -352,11 +352,11 @@ public class ExitActivity extends AppCompatActivity {
             clearCatalogue();
             JSONObject jsonObject1 = new JSONObject(response);
             Log.d("sbg", jsonObject1.getString("status"));
-            String status1 = jsonObject1.getString("data");
-            new JSONObject(status1);
-            JSONArray someStuff = jsonObject1.getJSONArray("content");
-            for (int j = 0; j < someStuff.length(); j++) {
-                JSONObject jobject = someStuff.getJSONObject(j);
+            String data = jsonObject1.getString("data");
+            new JSONObject(data);
+            JSONArray content = jsonObject1.getJSONArray("content");
+            for (int j = 0; j < content.length(); j++) {
+                JSONObject jobject = content.getJSONObject(j);
                 currentTopCategory = jobject.getString("top");
                 if (currentTopCategory.equals("0")) {
                     Log.w("sbg110", "" + jobject.getString("app_name"));
@@ -484,9 +484,9 @@ public class ExitActivity extends AppCompatActivity {
 
                                 jsonObject1.getString("data");
                                 clearCatalogue();
-                                JSONArray someStuff = jsonObject1.getJSONArray("content");
-                                for (int i = 0; i < someStuff.length(); i++) {
-                                    JSONObject jobject = someStuff.getJSONObject(i);
+                                JSONArray content = jsonObject1.getJSONArray("content");
+                                for (int i = 0; i < content.length(); i++) {
+                                    JSONObject jobject = content.getJSONObject(i);
                                     currentTopCategory = jobject.getString("top");
                                     if (currentTopCategory.equals("0")) {
                                         Log.w("sbg110", "" + jobject.getString("app_name"));
@@ -724,10 +724,10 @@ public class ExitActivity extends AppCompatActivity {
         switch (requestCode) {
             case 200:
                 if (grantResults.length > 0) {
-                    boolean coarseLoc = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean cameraAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                    if (!coarseLoc || !cameraAccepted) {
+                    if (!locationAccepted || !cameraAccepted) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 showConfirmDialog("You need to allow access to both the permissions",
@@ -757,16 +757,16 @@ public class ExitActivity extends AppCompatActivity {
     }
 
     public String loadOfflineData() {
-        File gpxfile = getFilesDir();
-        File gpxfile2 = new File(gpxfile, "offline_data_ravido.txt");
+        File filesDir = getFilesDir();
+        File offlineFile = new File(filesDir, "offline_data_ravido.txt");
         StringBuilder text = new StringBuilder();
 
-        if(! gpxfile2.exists()){
+        if(! offlineFile.exists()){
             offlineData = readOfflineAsset();
         } else {
             try {
 
-                BufferedReader br = new BufferedReader(new FileReader(gpxfile2));
+                BufferedReader br = new BufferedReader(new FileReader(offlineFile));
                 String line;
                 while ((line = br.readLine()) != null) {
                     text.append(line);
