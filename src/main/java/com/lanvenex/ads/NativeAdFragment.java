@@ -47,10 +47,10 @@ public class NativeAdFragment extends Fragment implements o {
     private e adView;
 
     @SuppressLint("WrongConstant")
-    private void populateAppInstallAd(f NativeAppInstallAd,
+    private void populateAppInstallAd(f nativeAppInstallAd,
                                       NativeAppInstallAdView adView) {
-        k vc = NativeAppInstallAd.j();
-        vc.a(new AppInstallVideoListener());
+        k videoController = nativeAppInstallAd.j();
+        videoController.a(new AppInstallVideoListener());
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
         adView.setBodyView(adView.findViewById(R.id.appinstall_body));
         adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
@@ -58,21 +58,21 @@ public class NativeAdFragment extends Fragment implements o {
         adView.setPriceView(adView.findViewById(R.id.appinstall_price));
         adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
         adView.setStoreView(adView.findViewById(R.id.appinstall_store));
-        ((TextView) adView.getHeadlineView()).setText(NativeAppInstallAd.b());
-        ((TextView) adView.getBodyView()).setText(NativeAppInstallAd.d());
-        ((Button) adView.getCallToActionView()).setText(NativeAppInstallAd.f());
-        ((ImageView) adView.getIconView()).setImageDrawable(NativeAppInstallAd.e().a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.b());
+        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.d());
+        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.f());
+        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.e().a());
         MediaView mediaView = adView.findViewById(R.id.appinstall_media);
         ImageView mainImageView = adView.findViewById(R.id.appinstall_image);
         // Either the media view or the first image is shown
-        if (vc.b()) {
+        if (videoController.b()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
             try {
-                List<com.google.android.gms.ads.formats.b_2.b_3> images = NativeAppInstallAd.c();
+                List<com.google.android.gms.ads.formats.b_2.b_3> images = nativeAppInstallAd.c();
                 if (images.size() > 0) {
                     mainImageView.setImageDrawable(images.get(0).a());
                 }
@@ -80,36 +80,36 @@ public class NativeAdFragment extends Fragment implements o {
                 ex.printStackTrace();
             }
         }
-        if (NativeAppInstallAd.i() == null) {
+        if (nativeAppInstallAd.i() == null) {
             adView.getPriceView().setVisibility(View.GONE);
         } else {
             adView.getPriceView().setVisibility(View.GONE);
-            ((TextView) adView.getPriceView()).setText(NativeAppInstallAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.i());
         }
-        if (NativeAppInstallAd.h() == null) {
+        if (nativeAppInstallAd.h() == null) {
             adView.getStoreView().setVisibility(View.GONE);
         } else {
             adView.getStoreView().setVisibility(View.GONE);
-            ((TextView) adView.getStoreView()).setText(NativeAppInstallAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.h());
         }
-        if (NativeAppInstallAd.g() == null) {
+        if (nativeAppInstallAd.g() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(NativeAppInstallAd.g().floatValue());
+                    .setRating(nativeAppInstallAd.g().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        adView.setNativeAd(NativeAppInstallAd);
+        adView.setNativeAd(nativeAppInstallAd);
     }
 
     class AppInstallAdLoadedListener implements f.a_2 {
         @Override
-        public void a(f NativeAppInstallAd) {
+        public void a(f nativeAppInstallAd) {
             try {
                 NativeAppInstallAdView adView = (NativeAppInstallAdView) getActivity()
                         .getLayoutInflater()
                         .inflate(R.layout.ad_app_install, null);
-                populateAppInstallAd(NativeAppInstallAd, adView);
+                populateAppInstallAd(nativeAppInstallAd, adView);
                 nativeAdContainer.removeAllViews();
                 nativeAdContainer.addView(adView);
             } catch (Exception ex) {
@@ -142,10 +142,10 @@ public class NativeAdFragment extends Fragment implements o {
     private void loadNativeAd() {
         com.google.android.gms.ads.b_2.a_2 builder = new com.google.android.gms.ads.b_2.a_2(getContext(), AppDataLoaded.prefs.getString("admob_nativeadvanced", ""));
         builder.a(new AppInstallAdLoadedListener());
-        l vo = new l.a_2()
+        l videoOptions = new l.a_2()
                 .a(false)
                 .a();
-        com.google.android.gms.ads.formats.c_2 nativeAdOptions = new com.google.android.gms.ads.formats.c_2.a_2().a(vo).a();
+        com.google.android.gms.ads.formats.c_2 nativeAdOptions = new com.google.android.gms.ads.formats.c_2.a_2().a(videoOptions).a();
         builder.a(nativeAdOptions);
         builder.a(new NativeAdFailedListener())
                 .a()
@@ -277,10 +277,10 @@ public class NativeAdFragment extends Fragment implements o {
         nativeAdContainer.addView(nativeAdView);
         nativeAdContainer.addView(adView);
 
-        LinearLayout nativeAdContainer2 = adView.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         // Create ad choices view
         com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(getActivity(), nativeAd, true);
-        nativeAdContainer2.addView(adChoicesView, 0);
+        adChoicesContainer.addView(adChoicesView, 0);
         // Create native UI using the ad metadata.
         AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
