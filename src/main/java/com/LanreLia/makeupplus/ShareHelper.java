@@ -50,9 +50,9 @@ public class ShareHelper {
         try {
             Intent share = new Intent("android.intent.action.SEND");
             share.setType("image/jpeg");
-            Uri apkURI = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileProvider", new File(file_path));
+            Uri imageUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileProvider", new File(file_path));
             share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            share.putExtra("android.intent.extra.STREAM", apkURI);
+            share.putExtra("android.intent.extra.STREAM", imageUri);
             share.putExtra("android.intent.extra.TEXT", context.getString(R.string.app_name));
             if (packageName != null) {
                 share.setPackage(packageName);
@@ -65,9 +65,9 @@ public class ShareHelper {
         }
     }
 
-    public boolean isAppInstalled(Context context, String uri) {
+    public boolean isAppInstalled(Context context, String packageName) {
         try {
-            context.getPackageManager().getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -154,16 +154,16 @@ public class ShareHelper {
         ContentValues values = new ContentValues();
         values.put("title", "New_Picture");
         values.put("description", context.getString(R.string.app_name));
-        Uri mCapturedImageURI = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Uri capturedImageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-        captureIntent.putExtra("output", mCapturedImageURI);
+        captureIntent.putExtra("output", capturedImageUri);
         try {
             ((AppCompatActivity) context).startActivityForResult(captureIntent, 202);
-            return mCapturedImageURI;
+            return capturedImageUri;
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            if (mCapturedImageURI != null)
-                context.getContentResolver().delete(mCapturedImageURI, null, null);
+            if (capturedImageUri != null)
+                context.getContentResolver().delete(capturedImageUri, null, null);
             return null;
         }
     }

@@ -30,8 +30,8 @@ public class SliderPagerAdapter extends PagerAdapter {
 
         ImageView appicon = view.findViewById(R.id.icon);
 
-        TextView tcon = view.findViewById(R.id.slider_title);
-        tcon.setText(ExitActivity.allNames.get(position));
+        TextView title = view.findViewById(R.id.slider_title);
+        title.setText(ExitActivity.allNames.get(position));
 
         Log.w("adapter","Robin");
 
