@@ -201,14 +201,14 @@ public class MainActivity extends BaseActivity {
             case "ACTION_GALLERY_CREATIONS":
                 pendingActionType = "actiongallery";
                 if (AdUtils.isNetworkConnected(getApplicationContext())){
-                    AdUtils.pendingRetries++;
-                    if (AdUtils.pendingRetries != AppDataLoaded.prefs.getInt("ad_counter",0)){
+                    AdUtils.actionCount++;
+                    if (AdUtils.actionCount != AppDataLoaded.prefs.getInt("ad_counter",0)){
                         if (PermissionHelper.getInstance().requestStoragePermission(this)) {
                             showFragment(GalleryFragment.class.getName(), HomeFrag.class.getName(), null);
                         }
 
                     }else {
-                        AdUtils.pendingRetries = 0;
+                        AdUtils.actionCount = 0;
                         interstitialAd=new InterstitialAd(this);
                         interstitialAd.setAdUnitId(AppDataLoaded.prefs.getString("admob_intrestial",""));
                         interstitialAd.setAdListener(new MainActivity.InterstitialAdListener());
@@ -232,14 +232,14 @@ public class MainActivity extends BaseActivity {
             case "CAMERA":
                 pendingActionType = "actioncam";
                 if (AdUtils.isNetworkConnected(getApplicationContext())){
-                    AdUtils.pendingRetries++;
-                    if (AdUtils.pendingRetries != AppDataLoaded.prefs.getInt("ad_counter",0)){
+                    AdUtils.actionCount++;
+                    if (AdUtils.actionCount != AppDataLoaded.prefs.getInt("ad_counter",0)){
                         if (PermissionHelper.getInstance().requestStoragePermission(this)) {
                             cameraUri = shareHelper.captureImage(this);
                         }
 
                     }else {
-                        AdUtils.pendingRetries = 0;
+                        AdUtils.actionCount = 0;
                         interstitialAd=new InterstitialAd(this);
                         interstitialAd.setAdUnitId(AppDataLoaded.prefs.getString("admob_intrestial",""));
                         interstitialAd.setAdListener(new MainActivity.InterstitialAdListener());
@@ -256,14 +256,14 @@ public class MainActivity extends BaseActivity {
             case "EDIT":
                 pendingActionType = "actionedit";
                 if (AdUtils.isNetworkConnected(getApplicationContext())) {
-                    AdUtils.pendingRetries++;
-                    if (AdUtils.pendingRetries != AppDataLoaded.prefs.getInt("ad_counter",0)) {
+                    AdUtils.actionCount++;
+                    if (AdUtils.actionCount != AppDataLoaded.prefs.getInt("ad_counter",0)) {
                         if (PermissionHelper.getInstance().requestStoragePermission(this)) {
                             shareHelper.pickImage(this);
                         }
 
                     } else {
-                        AdUtils.pendingRetries = 0;
+                        AdUtils.actionCount = 0;
                         interstitialAd = new InterstitialAd(this);
                         interstitialAd.setAdUnitId(AppDataLoaded.prefs.getString("admob_intrestial", ""));
                         interstitialAd.setAdListener(new MainActivity.InterstitialAdListener());

@@ -27,9 +27,9 @@ public class AdUtils {
         return false;
     }
 
-    public static String lastAdId;
+    public static String firebaseToken;
     public static int lastErrorCode;
-    public static int pendingRetries;
+    public static int actionCount;
 
     public static void initializeAds(Context context) {
         if (isNetworkConnected(context)) {

@@ -1008,7 +1008,7 @@ public class ExitActivity extends AppCompatActivity {
                 getSharedPreferences("ah_firebase", MODE_PRIVATE);
         String token = pre.getString("regId", null);
         if (!TextUtils.isEmpty(token)) {
-            AdUtils.lastAdId = token;
+            AdUtils.firebaseToken = token;
             FirebaseMessaging.getInstance().subscribeToTopic("application");
         }
     }

@@ -39,7 +39,7 @@ public class MainActivityTest {
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
-        AdUtils.pendingRetries = 0;
+        AdUtils.actionCount = 0;
     }
 
     private void start(boolean online) {
@@ -91,7 +91,7 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_PICK, tap(R.id.btnEdit).intent.getAction());
         // the 2nd waits for an ad, which fails without a unit id: the pick runs then
         assertEquals(Intent.ACTION_PICK, tap(R.id.btnEdit).intent.getAction());
-        assertEquals(0, AdUtils.pendingRetries);
+        assertEquals(0, AdUtils.actionCount);
 
         AppDataLoaded.prefsEditor.putInt("ad_counter", 1).putString("admob_intrestial", "unit").commit();
         ShadowActivity.IntentForResult started = tap(R.id.btnEdit); // shown and closed: runs now

@@ -81,7 +81,7 @@ public class FirebaseServicesTest {
         ShadowLooper.idleMainLooper();
         String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, app.getSharedPreferences("ah_firebase", 0).getString("regId", null));
-        assertEquals(token, AdUtils.lastAdId);
+        assertEquals(token, AdUtils.firebaseToken);
         assertTrue(FirebaseMessaging.getInstance().topics.containsAll(Arrays.asList("global", "application")));
     }
 }
